@@ -1,0 +1,242 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import asn.ark.miband7.R;
+import asn.ark.miband7.activites.CustomWatchFace;
+import asn.ark.miband7.activites.PrimaryScreenListener;
+import asn.ark.miband7.activites.SingleWatchFaceActivity;
+import asn.ark.miband7.models.SingleViewModel;
+import callbacks.PrimaryScreenCallback;
+import common.MessageStore;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the home list. Row 0 is the entry for building a custom watch face, and every other
+ * row shows one watch face from items.
+ */
+public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
+{
+    public final Context context;
+    
+    public final ArrayList<SingleViewModel> items;
+    
+    public final PrimaryScreenCallback listener;
+    
+    /**
+     * The listener must be a PrimaryScreenListener, because the custom-entry click casts it back
+     * to that type to reach its activity.
+     */
+    public PrimaryScreenAdapter(Context context, ArrayList objects, PrimaryScreenListener activity)
+    {
+        this.context = context;
+        this.items = objects;
+        this.listener = activity;
+    }
+
+    /**
+     * The count is items.size(), but position 0 is the custom entry, so items.get(0) is never
+     * shown as a watch face. With 5 items, rows 1 to 4 show items 1 to 4.
+     */
+    @Override
+    public final int a()
+    {
+        return this.items.size();
+    }
+    
+    // The first row is the entry for building a custom watch face.
+    @Override
+    public final int c(int position)
+    {
+        if(position == 0)
+            return 1;
+        
+        return 2;
+    }
+    
+    @Override
+    public final void e(RecyclerView.z holder, int position)
+    {
+        int position_param;
+        RecyclerView.z z;
+        int type;
+        
+        z = holder;
+        type = z.f;
+        // Value 1 marks the custom entry. f() builds a BuildCustomViewHolder for that value, which
+        // is what lets the cast below succeed.
+        position_param = 1;
+        
+        if(type == position_param)
+        {
+            BuildCustomViewHolder viewHolder = (BuildCustomViewHolder) z;
+            
+            View.OnClickListener listener = new View.OnClickListener()
+            {
+                @Override
+                public final void onClick(View view)
+                {
+                    PrimaryScreenListener callModifier = (PrimaryScreenListener) PrimaryScreenAdapter.this.listener;
+                 
+                    Context context = callModifier.activity;
+                    Class<?> destination;
+                    
+                    destination = CustomWatchFace.class;
+                    Intent intent = new Intent(context, destination);
+                    
+                    context.startActivity(intent);
+                }
+            };
+            
+            viewHolder.buildContainer.setOnClickListener(listener);
+            return;
+        }
+        
+        // Any value other than 1 or 2 leaves the row unbound.
+        if(holder.f != 2)
+        {
+            return;
+        }
+        
+        ShowViewHolder viewHolder = (ShowViewHolder) holder;
+        ArrayList<SingleViewModel> items = this.items;
+        
+        String textData;
+        
+        textData = items.get(position).getDownloads().toString();
+        viewHolder.downloadsView.setText(textData);
+        
+        String language = items.get(position).getLanguage();
+        
+        // A non-null language must be at least one character long. "english" becomes "English",
+        // and null is passed on unchanged.
+        if(language != null)
+            language = language.substring(0, 1).toUpperCase() + language.substring(1);
+
+        textData = language;
+        viewHolder.languageView.setText(textData);
+        
+        textData = items.get(position).getSizeNew() + " KB";
+        viewHolder.sizeView.setText(textData);
+        
+        // The date string must be at least five characters long, and only those first five are
+        // shown.
+        textData = items.get(position).getDateAdded().substring(0, 5);
+        viewHolder.dateView.setText(textData);
+        
+        String sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        Context context = this.context;
+        
+        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        
+        // The click stores the item in MessageStore.h, then starts SingleWatchFaceActivity with
+        // the item and its objectId as extras.
+        View.OnClickListener listener = new View.OnClickListener()
+        {
+            @Override
+            public final void onClick(View view)
+            {
+                PrimaryScreenAdapter adapter = PrimaryScreenAdapter.this;
+                
+                ArrayList<SingleViewModel> objects = adapter.items;
+                // This is the position captured when the row was bound, not the row's current
+                // position.
+                int position_inner = position;
+                MessageStore.h = objects.get(position_inner);
+                
+                Context context = adapter.context;
+                Class<?> destination = SingleWatchFaceActivity.class;
+                
+                Intent intent = new Intent(context, destination);
+                intent.putExtra("object", adapter.items.get(position_inner));
+                intent.putExtra("objectId", adapter.items.get(position_inner).objectId);
+                
+                Log.d("setting", "onClick: " + adapter.items.get(position_inner).getSize());
+                adapter.context.startActivity(intent);
+            }
+        };
+        
+        viewHolder.itemLayout.setOnClickListener(listener);
+    }
+    
+    @Override
+    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    {
+        int type;
+        View childView;
+        
+        type = i;
+        
+        // Types 1 and 2 match what c() returns. Any other type gets null instead of a holder.
+        if(type == 1)
+        {
+            Context contextLocal = viewGroup.getContext();
+            int resource = R.layout.view_primary_screen_to_custom_watch_face;
+            
+            childView = LayoutInflater.from(contextLocal).inflate(resource, viewGroup, false);
+            return new BuildCustomViewHolder(childView);
+        }
+        
+        if(type != 2)
+            return null;
+        else
+        {
+            Context contextLocal = viewGroup.getContext();
+            int resource = R.layout.primary_screen_view;
+            
+            childView = LayoutInflater.from(contextLocal).inflate(resource, viewGroup, false);
+            return new ShowViewHolder(childView);
+        }
+    }
+    
+    public static final class BuildCustomViewHolder extends RecyclerView.z
+    {
+        public final RelativeLayout buildContainer;
+        
+        public BuildCustomViewHolder(View itemView)
+        {
+            super(itemView);
+            
+            View find = itemView.findViewById(R.id.text_build_custom);
+            find = itemView.findViewById(R.id.build_icon);
+            find = itemView.findViewById(R.id.build_custom_watch_view_container);
+            
+            // The container must be a RelativeLayout in view_primary_screen_to_custom_watch_face,
+            // or this cast throws.
+            buildContainer = (RelativeLayout) find;
+        }
+    }
+    
+    public final class ShowViewHolder extends RecyclerView.z
+    {
+        public final ImageView gifView;
+        public final TextView languageView;
+        public final TextView downloadsView;
+        public final TextView dateView;
+        public final TextView sizeView;
+        public final ConstraintLayout itemLayout;
+        
+        public ShowViewHolder(View itemView)
+        {
+            super(itemView);
+            
+            gifView = itemView.findViewById(R.id.real_show_gif);
+            languageView = itemView.findViewById(R.id.show_language);
+            downloadsView = itemView.findViewById(R.id.show_downloads);
+            dateView = itemView.findViewById(R.id.show_date);
+            sizeView = itemView.findViewById(R.id.show_size);
+            itemLayout = itemView.findViewById(R.id.layout);
+        }
+    }
+}

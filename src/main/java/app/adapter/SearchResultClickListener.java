@@ -1,0 +1,43 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import asn.ark.miband7.activites.SingleWatchFaceActivity;
+
+/**
+ * Opens SingleWatchFaceActivity for one search result. Only the "object" extra is sent: no
+ * "objectId" extra is added and MessageStore.h is not assigned.
+ */
+public final class SearchResultClickListener implements View.OnClickListener
+{
+    public final SearchResultsAdapter adapter;
+    
+    public final int position;
+    
+    public SearchResultClickListener(SearchResultsAdapter adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        SearchResultsAdapter adapter = this.adapter;
+        int position = this.position;
+        
+        Context context = adapter.context;
+        Class<?> cls = SingleWatchFaceActivity.class;
+        
+        Intent intent = new Intent(context, cls);
+        
+        intent.putExtra("object", adapter.items.get(position));
+        
+        Log.d("setting", "onClick: " + adapter.items.get(position).getSize());
+        
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,122 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import asn.ark.miband7.R;
+import asn.ark.miband7.activites.SearchActivity;
+import asn.ark.miband7.models.SingleViewModel;
+import common.MessageStore;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for search results. Rows use primary_screen_view and open SingleWatchFaceActivity
+ * through SearchResultClickListener.
+ */
+public final class SearchResultsAdapter extends RecyclerView.d_2
+{
+    public final Context context;
+    
+    public final ArrayList<SingleViewModel> items;
+    
+    /**
+     * The list is kept by reference, so each bind reads its current contents.
+     */
+    public SearchResultsAdapter(SearchActivity context, ArrayList items)
+    {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public final int a()
+    {
+        return items.size();
+    }
+
+    @Override
+    public final void e(RecyclerView.z z, int position)
+    {
+        SearchResultViewHolder viewHolder = (SearchResultViewHolder) z;
+        String sourceUrl;
+        
+        ArrayList<SingleViewModel> items = this.items;
+        
+        String textData;
+        
+        textData = items.get(position).getDownloads().toString();
+        viewHolder.downloadsView.setText(textData);
+        
+        String language = items.get(position).getLanguage();
+        
+        // A non-null language must be at least one character long. "english" becomes "English",
+        // and null is passed on unchanged.
+        if(language != null)
+            language = language.substring(0, 1).toUpperCase() + language.substring(1);
+
+        textData = language;
+        viewHolder.languageView.setText(textData);
+        
+        textData = items.get(position).getSizeNew() + " KB";
+        viewHolder.sizeView.setText(textData);
+        
+        // The date string must be at least five characters long, and only its first five
+        // characters are shown.
+        textData = items.get(position).getDateAdded().substring(0, 5);
+        viewHolder.dateView.setText(textData);
+        
+        // The preview address is MessageStore.c followed by "preview/" and the item's preview file
+        // name.
+        sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        
+        // The listener keeps this position, so the list must still hold the same item at that
+        // index when the row is tapped.
+        SearchResultClickListener clickListener = new SearchResultClickListener(this, position);
+        viewHolder.itemLayout.setOnClickListener(clickListener);
+    }
+    
+    @Override
+    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    {
+        Context context = this.context;
+        
+        int resource = R.layout.primary_screen_view;
+        
+        View childView = LayoutInflater.from(context).inflate(resource, viewGroup, false);
+        return new SearchResultViewHolder(childView);
+    }
+    
+    public final class SearchResultViewHolder extends RecyclerView.z
+    {
+        public final ImageView gifView;
+        public final TextView languageView;
+        public final TextView downloadsView;
+        public final TextView dateView;
+        public final TextView sizeView;
+        public final ConstraintLayout itemLayout;
+        
+        public SearchResultViewHolder(View itemView)
+        {
+            super(itemView);
+            
+            gifView = itemView.findViewById(R.id.real_show_gif);
+            languageView = itemView.findViewById(R.id.show_language);
+            downloadsView = itemView.findViewById(R.id.show_downloads);
+            dateView = itemView.findViewById(R.id.show_date);
+            sizeView = itemView.findViewById(R.id.show_size);
+            itemLayout = itemView.findViewById(R.id.layout);
+            
+            // The download icon is hidden for every search result row.
+            ImageView watch = itemView.findViewById(R.id.downloadIcon);
+            watch.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import asn.ark.miband7.R;
+import asn.ark.miband7.activites.SingleWatchFaceActivity;
+import asn.ark.miband7.models.SingleViewModel;
+import common.MessageStore;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the watch-face list shown in SingleWatchFaceActivity. Rows reuse
+ * primary_screen_view.
+ */
+public final class WatchFaceAdapter2 extends RecyclerView.d_2
+{
+    public final Context context;
+    
+    public final ArrayList<SingleViewModel> items;
+    
+    public WatchFaceAdapter2(SingleWatchFaceActivity context, ArrayList items)
+    {
+        this.context = context;
+        // The list is kept by reference, so each bind reads its current contents.
+        this.items = items;
+    }
+
+    @Override
+    public final int a()
+    {
+        return items.size();
+    }
+    
+    @Override
+    public final void e(RecyclerView.z z, int position)
+    {
+        WatchFaceViewHolder viewHolder = (WatchFaceViewHolder) z;
+        ArrayList<SingleViewModel> items = this.items;
+        
+        String textData;
+        String sourceUrl;
+        
+        textData = items.get(position).getDownloads().toString();
+        viewHolder.downloadsView.setText(textData);
+        
+        String language = items.get(position).getLanguage();
+        
+        // A non-null language must be at least one character long. "english" becomes "English",
+        // and null is passed on unchanged.
+        if(language != null)
+            language = language.substring(0, 1).toUpperCase() + language.substring(1);
+
+        textData = language;
+        viewHolder.languageView.setText(textData);
+        
+        textData = items.get(position).getSizeNew() + " KB";
+        viewHolder.sizeView.setText(textData);
+        
+        // The date string must be at least five characters long, and only its first five
+        // characters are shown.
+        textData = items.get(position).getDateAdded().substring(0, 5);
+        viewHolder.dateView.setText(textData);
+        
+        // The preview address is MessageStore.c followed by "preview/" and the item's preview file
+        // name.
+        sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        
+        // The listener keeps the position from this bind, so the row must be bound again if items
+        // move.
+        WatchFaceClickListener clickListener = new WatchFaceClickListener(this, position);
+        viewHolder.itemLayout.setOnClickListener(clickListener);
+    }
+    
+    @Override
+    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    {
+        Context context = this.context;
+        View childView = LayoutInflater.from(context).inflate(R.layout.primary_screen_view, viewGroup, false);
+        
+        return new WatchFaceViewHolder(childView);
+    }
+    
+    public final class WatchFaceViewHolder extends RecyclerView.z
+    {
+        public final ImageView gifView;
+        public final TextView languageView;
+        public final TextView downloadsView;
+        public final TextView dateView;
+        public final TextView sizeView;
+        public final ConstraintLayout itemLayout;
+        
+        public WatchFaceViewHolder(View itemView)
+        {
+            super(itemView);
+            
+            gifView = itemView.findViewById(R.id.real_show_gif);
+            languageView = itemView.findViewById(R.id.show_language);
+            downloadsView = itemView.findViewById(R.id.show_downloads);
+            dateView = itemView.findViewById(R.id.show_date);
+            sizeView = itemView.findViewById(R.id.show_size);
+            itemLayout = itemView.findViewById(R.id.layout);
+        }
+    }
+}

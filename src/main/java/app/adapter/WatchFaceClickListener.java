@@ -1,0 +1,52 @@
+package app.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import asn.ark.miband7.activites.SingleWatchFaceActivity;
+import asn.ark.miband7.models.SingleViewModel;
+import common.MessageStore;
+
+import java.util.ArrayList;
+
+/**
+ * Opens SingleWatchFaceActivity for one item of a WatchFaceAdapter2 list.
+ */
+public final class WatchFaceClickListener implements View.OnClickListener
+{
+    public final WatchFaceAdapter2 adapter;
+    
+    public final int position;
+    
+    public WatchFaceClickListener(WatchFaceAdapter2 adapter, int position)
+    {
+        this.adapter = adapter;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View v)
+    {
+        WatchFaceAdapter2 adapter = this.adapter;
+        int position = this.position;
+        
+        ArrayList<SingleViewModel> items = adapter.items;
+        // The item is stored in MessageStore.h before the activity starts. It is also sent as the
+        // "object" extra, together with its objectId.
+        MessageStore.h = items.get(position);
+        
+        Context context = adapter.context;
+        Class<?> cls = SingleWatchFaceActivity.class;
+        
+        Intent intent = new Intent(context, cls);
+        
+        intent.putExtra("object", adapter.items.get(position));
+        intent.putExtra("objectId", adapter.items.get(position).objectId);
+        
+        Log.d("setting", "onClick: " + adapter.items.get(position).getSize());
+        
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import asn.ark.miband7.activites.AboutUsActivity;
+
+public final class AboutUsClickListener implements View.OnClickListener {
+    public final PrimaryScreenNavListener owner;
+
+    public AboutUsClickListener(PrimaryScreenNavListener primaryScreenNavListener) {
+        this.owner = primaryScreenNavListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // No intent flags are set, so the about screen opens with default launch behaviour.
+        this.owner.screen.startActivity(new Intent(this.owner.screen, AboutUsActivity.class));
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import asn.ark.miband7.activites.PrimaryScreen;
+import asn.ark.miband7.models.SingleViewModel;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Appends fetched faces to the primary screen and clears "Multi" from the given list.
+ */
+public final class PrimaryScreenQueryCallback implements FindCallback {
+    public final ArrayList messages;
+    public final PrimaryScreen screen;
+
+    public PrimaryScreenQueryCallback(PrimaryScreen primaryScreen, ArrayList arrayList) {
+        this.screen = primaryScreen;
+        this.messages = arrayList;
+    }
+
+    @Override
+    public final void done(Object parseObjects, Throwable parseException) {
+        List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
+        ParseException parseException2 = (ParseException) parseException;
+        ArrayList arrayList = this.messages;
+        PrimaryScreen primaryScreen = this.screen;
+        if (parseException2 == null) {
+            for (int n = 0; n < parseObjects2.size(); ++n) {
+                primaryScreen.watchFaces.add(new SingleViewModel(parseObjects2.get(n)));
+            }
+            // "Multi" is removed on both the success and the error path.
+            arrayList.removeAll(Collections.singleton("Multi"));
+            // The empty check uses the whole list after appending. A result with zero rows still
+            // shows faces that were loaded earlier.
+            if (primaryScreen.watchFaces.size() == 0) {
+                primaryScreen.emptyView.setVisibility(0);
+                primaryScreen.emptyMessage.setVisibility(0);
+            } else {
+                primaryScreen.emptyView.setVisibility(8);
+                primaryScreen.emptyMessage.setVisibility(8);
+            }
+            primaryScreen.adapter.d();
+        }
+        else {
+            Toast.makeText(primaryScreen, parseException2.getMessage(), 0).show();
+            arrayList.removeAll(Collections.singleton("Multi"));
+        }
+        // The spinner is hidden on both paths.
+        primaryScreen.loadingSpinner.setVisibility(8);
+    }
+}

@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import app.adapter.TrendingAdapter;
+import asn.ark.miband7.R;
+import asn.ark.miband7.activites.TrendingActivity;
+import asn.ark.miband7.models.SingleViewModel;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+
+import java.util.List;
+
+/**
+ * Replaces the trending list and creates the adapter on the first successful load.
+ */
+public final class TrendingQueryCallback implements FindCallback {
+    public final TrendingActivity activity;
+
+    public TrendingQueryCallback(TrendingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void done(Object obj, Throwable parseException) {
+        List<ParseObject> parseObjects = (List<ParseObject>) obj;
+        ParseException parseException2 = (ParseException) parseException;
+        TrendingActivity trendingActivity = this.activity;
+        if (parseException2 == null) {
+            // Cleared only on success, so a failed query keeps the current list.
+            trendingActivity.watchFaces.clear();
+            for (int i = 0; i < parseObjects.size(); i++) {
+                SingleViewModel singleViewModel = new SingleViewModel(parseObjects.get(i));
+                trendingActivity.watchFaces.add(singleViewModel);
+            }
+            // The adapter is created and attached only once. Later loads reuse it.
+            if (trendingActivity.adapter == null) {
+                TrendingAdapter trendingAdapter = new TrendingAdapter(trendingActivity, trendingActivity.watchFaces);
+                trendingActivity.adapter = trendingAdapter;
+                trendingActivity.recyclerView.setAdapter(trendingAdapter);
+            }
+            trendingActivity.adapter.d();
+            trendingActivity.recyclerView.b0(0);
+        } else {
+            // Errors show a fixed message, not the Parse error text.
+            Toast.makeText(trendingActivity, trendingActivity.getResources().getString(R.string.some_error_occurred), 0).show();
+        }
+        // The spinner is hidden on both paths.
+        trendingActivity.loadingSpinner.setVisibility(8);
+    }
+}

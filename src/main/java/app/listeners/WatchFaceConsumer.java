@@ -1,0 +1,28 @@
+package app.listeners;
+
+import asn.ark.miband7.activites.SingleWatchFaceActivity;
+
+/**
+ * Kind 0 expects a cb.n_2 value and every other kind a cb.c_2. Passing the wrong type throws
+ * ClassCastException.
+ */
+public final class WatchFaceConsumer implements mb.k_2 {
+    public final int kind;
+
+    public WatchFaceConsumer(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        switch (this.kind) {
+            case 0:
+                cb.n_2 request = (cb.n_2) obj;
+                String[] strings = SingleWatchFaceActivity.STRINGS;
+                return;
+            default:
+                cb.c_2 error = (cb.c_2) obj;
+                return;
+        }
+    }
+}
