@@ -71,7 +71,7 @@ public final class FindWatchesAdapter extends RecyclerView.d_2
         textData = items.get(position).getDateAdded().substring(0, 5);
         viewHolder.dateView.setText(textData);
         
-        String sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        String sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
         com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
         
         // The listener keeps the position from this bind, so the row must be bound again if items

@@ -135,12 +135,12 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
         textData = items.get(position).getDateAdded().substring(0, 5);
         viewHolder.dateView.setText(textData);
         
-        String sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        String sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
         Context context = this.context;
         
         com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
         
-        // The click stores the item in MessageStore.h, then starts SingleWatchFaceActivity with
+        // The click stores the item in MessageStore.selectedWatchFace, then starts SingleWatchFaceActivity with
         // the item and its objectId as extras.
         View.OnClickListener listener = new View.OnClickListener()
         {
@@ -153,7 +153,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
                 // This is the position captured when the row was bound, not the row's current
                 // position.
                 int position_inner = position;
-                MessageStore.h = objects.get(position_inner);
+                MessageStore.selectedWatchFace = objects.get(position_inner);
                 
                 Context context = adapter.context;
                 Class<?> destination = SingleWatchFaceActivity.class;

@@ -9,7 +9,7 @@ import asn.ark.miband7.activites.SingleWatchFaceActivity;
 
 /**
  * Opens SingleWatchFaceActivity for one search result. Only the "object" extra is sent: no
- * "objectId" extra is added and MessageStore.h is not assigned.
+ * "objectId" extra is added and MessageStore.selectedWatchFace is not assigned.
  */
 public final class SearchResultClickListener implements View.OnClickListener
 {

@@ -72,9 +72,9 @@ public final class SearchResultsAdapter extends RecyclerView.d_2
         textData = items.get(position).getDateAdded().substring(0, 5);
         viewHolder.dateView.setText(textData);
         
-        // The preview address is MessageStore.c followed by "preview/" and the item's preview file
+        // The preview address is MessageStore.baseUrl followed by "preview/" and the item's preview file
         // name.
-        sourceUrl = MessageStore.c + "preview/" + items.get(position).getPreviewFilename();
+        sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
         com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
         
         // The listener keeps this position, so the list must still hold the same item at that

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.MessageStore;
+import common.MessageStore;
 import app.listeners.WatchFaceQueryCallbackAdapter;
 
 import asn.ark.miband7.R;

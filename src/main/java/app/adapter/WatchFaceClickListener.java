@@ -33,9 +33,9 @@ public final class WatchFaceClickListener implements View.OnClickListener
         int position = this.position;
         
         ArrayList<SingleViewModel> items = adapter.items;
-        // The item is stored in MessageStore.h before the activity starts. It is also sent as the
+        // The item is stored in MessageStore.selectedWatchFace before the activity starts. It is also sent as the
         // "object" extra, together with its objectId.
-        MessageStore.h = items.get(position);
+        MessageStore.selectedWatchFace = items.get(position);
         
         Context context = adapter.context;
         Class<?> cls = SingleWatchFaceActivity.class;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.common.MessageStore;
+import common.MessageStore;
 import app.listeners.CustomWatchFaceDismissClickListener;
 import app.listeners.CustomWatchFacePaywallClickListener;
 import app.listeners.CustomWatchFacePlanMonthlyClickListener;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import util.MessageStore;
+import common.MessageStore;
 
 import asn.ark.miband7.activites.SingleWatchFaceActivity;
 

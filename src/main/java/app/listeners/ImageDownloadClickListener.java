@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import util.MessageStore;
+import common.MessageStore;
 
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.SingleWatchFaceActivity;
@@ -89,7 +89,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
             return;
         }
         singleWatchFaceActivity = this.activity;
-        if (!MessageStore.isOnline(singleWatchFaceActivity)) {
+        if (!MessageStore.isNetworkAvailable(singleWatchFaceActivity)) {
             Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), 0).show();
         } else if (!singleWatchFaceActivity.isReady) {
             Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.not_ready_wait), 0).show();

@@ -14,7 +14,7 @@ import androidx.appcompat.app.b_2;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.PrimaryScreen;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 
 /**
  * Opens the purchase dialog from the menu's remove-ads entry. Premium users get a thank-you toast
@@ -30,7 +30,7 @@ public final class PrimaryBuyOptionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         // Checked first so that nothing below runs for a user who already paid.
-        if (AdsChecker.isPremium(this.owner.screen)) {
+        if (AdsChecker.isPro(this.owner.screen)) {
             Toast.makeText(owner.screen, this.owner.screen.getResources().getString(R.string.you_are_already_a_premium_member_thanks_for_your_support), Toast.LENGTH_LONG).show();
             return;
         }

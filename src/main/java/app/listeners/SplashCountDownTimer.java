@@ -4,7 +4,7 @@ import android.app.Application;
 import android.os.CountDownTimer;
 import android.util.Log;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 import asn.ark.miband7.App;
 import asn.ark.miband7.activites.SplashScreen;
 
@@ -30,7 +30,7 @@ public final class SplashCountDownTimer extends CountDownTimer {
             SplashScreen.startPrimaryActivity(screen);
             return;
         }
-        if (AdsChecker.isAdFree(screen)) {
+        if (AdsChecker.isPro(screen)) {
             SplashScreen.startPrimaryActivity(screen);
             return;
         }

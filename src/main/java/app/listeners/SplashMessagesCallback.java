@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.data.MessageStore;
+import common.MessageStore;
 import asn.ark.miband7.activites.OnboardingActivity;
 import asn.ark.miband7.activites.SplashScreen;
 import asn.ark.miband7.models.Messages;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import asn.ark.miband7.activites.PrimaryScreen;
 
-import util.MessageStore;
+import common.MessageStore;
 
 public final class YoutubeClickListener implements View.OnClickListener {
     public final PrimaryScreenNavListener owner;

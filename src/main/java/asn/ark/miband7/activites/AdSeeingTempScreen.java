@@ -1,5 +1,6 @@
 package asn.ark.miband7.activites;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Application;
 import android.os.Bundle;
 
@@ -12,7 +13,7 @@ import ads.AdsChecker;
  * Every branch ends with onBackPressed, so this screen stays open only while an ad plays for a
  * non-pro user whose application is App.
  */
-public class AdSeeingTempScreen extends d.b_2 {
+public class AdSeeingTempScreen extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package asn.ark.miband7.activites;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.ImageButton;
 
 import asn.ark.miband7.R;
 
-public class ContactActivity extends d.b_2 {
+public class ContactActivity extends AppCompatActivity {
 
     public Button mailButton;
     public EditText mailContentInput;

@@ -1,5 +1,6 @@
 package asn.ark.miband7.activites;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -16,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.MessageStore;
+import common.MessageStore;
 
 import app.adapter.LanguageTagAdapter;
 import app.adapter.WatchFaceAdapter;
@@ -44,13 +45,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import pa.h_2;
+import com.google.gson.Gson;
 
 /**
  * Lists custom watch faces from the watch_face7_custom class in pages of 30. They are sorted by
  * position, then newest first, with an optional language filter set from a bottom sheet.
  */
-public class CustomWatchFace extends d.b_2 implements View.OnClickListener {
+public class CustomWatchFace extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView backButton;
     public RecyclerView watchRecycler;
@@ -68,7 +69,7 @@ public class CustomWatchFace extends d.b_2 implements View.OnClickListener {
 
     public boolean isProUser = false;
     public SharedPreferences prefs;
-    public h_2 gson;
+    public Gson gson;
     public Type stringListType;
 
     public ArrayList<LanguageModel> languages;
@@ -174,7 +175,7 @@ public class CustomWatchFace extends d.b_2 implements View.OnClickListener {
                 selectedLanguages.clear();
                 String savedLanguages = prefs.getString("forLanguage", "");
                 if (savedLanguages.length() != 0) {
-                    ArrayList<String> laguagesChecked = new ArrayList<>(gson.b(savedLanguages, stringListType));
+                    ArrayList<String> laguagesChecked = new ArrayList<>(gson.fromJson(savedLanguages, stringListType));
                     selectedLanguages.addAll(laguagesChecked);
                 }
                 // All tags are cleared first, so tags missing from the saved list show as
@@ -192,21 +193,21 @@ public class CustomWatchFace extends d.b_2 implements View.OnClickListener {
             }
         });
         prefs = getSharedPreferences("Saving", MODE_PRIVATE);
-        gson = new h_2();
+        gson = new Gson();
         // The list under "forLanguageInFilter" takes precedence, then the one under "forLanguage".
         // With neither, the filter starts empty.
         String languageString = prefs.getString("forLanguageInFilter", "");
 
-        stringListType = new StringListTypeToken().b;
+        stringListType = new StringListTypeToken().getType();
         new IntegerListTypeToken();
         if (languageString.length() == 0) {
             if (prefs.getString("forLanguage", "").length() == 0) {
                 selectedLanguages = new ArrayList<>();
             } else {
-                selectedLanguages = new ArrayList<>(gson.b(prefs.getString("forLanguage", ""), stringListType));
+                selectedLanguages = new ArrayList<>(gson.fromJson(prefs.getString("forLanguage", ""), stringListType));
             }
         } else {
-            selectedLanguages = gson.b(languageString, stringListType);
+            selectedLanguages = gson.fromJson(languageString, stringListType);
         }
         Log.d("test123", "onCreate: " + selectedLanguages);
         watchFaces = new ArrayList<>();

@@ -1,5 +1,6 @@
 package asn.ark.miband7.activites;
 
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import data.FavoritesDbHelper;
-import data.MessageStore;
+import common.MessageStore;
 
 import app.adapter.FavouriteAdapter;
 
@@ -29,13 +30,13 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import pa.h_2;
+import com.google.gson.Gson;
 
 /**
  * Shows saved favourite watch faces. The list read in onCreate from the "Liked" preferences is
  * replaced in onStart by the rows of the favs table.
  */
-public class FavoritesScreen extends d.b_2 {
+public class FavoritesScreen extends AppCompatActivity {
 
     public RecyclerView favsRecycler;
     public ArrayList<SingleViewModel> favorites;
@@ -65,14 +66,14 @@ public class FavoritesScreen extends d.b_2 {
         } else {
             adHelper.loadSecondaryAd();
         }
-        h_2 gson = new h_2();
+        Gson gson = new Gson();
         SharedPreferences preferences = getSharedPreferences("Liked", MODE_PRIVATE);
         String jsonString = preferences.getString("Liked", "");
-        listType = new SingleViewModelListTypeToken().b;
+        listType = new SingleViewModelListTypeToken().getType();
         if (jsonString.length() == 0) {
             favorites = new ArrayList<>();
         } else {
-            favorites = gson.b(jsonString, listType);
+            favorites = gson.fromJson(jsonString, listType);
         }
         if (favorites.size() > 0) {
             emptyAnimation.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ import asn.ark.miband7.customview.CustomGridLayoutManager;
 import asn.ark.miband7.models.SingleViewModel;
 import asn.ark.miband7.models.TagModel;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.AdLoader;
-import helpers.AdsChecker;
+import ads.AdsChecker;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * Lists watch faces from the "watch_face7" class, filtered by typed text or by a tag chip, and
  * requests further pages of 30 as the grid nears its end.
  */
-public class FindWatchesActivity extends BaseActivity{
+public class FindWatchesActivity extends AppCompatActivity{
 
     public Button hintButton, makeWatchFaceButton;
     public AlertDialog dialog;
@@ -122,7 +122,7 @@ public class FindWatchesActivity extends BaseActivity{
         int proModeState = sharedPreferences.getInt("proMode",0);
 
         //if user is pro user, adWrapper gone, otherwise the native ad is shown or loaded
-        if(AdsChecker.isProUser(FindWatchesActivity.this))
+        if(AdsChecker.isPro(FindWatchesActivity.this))
             adWrapper.setVisibility(View.GONE);
         else {
             if(MessageStore.adReady){

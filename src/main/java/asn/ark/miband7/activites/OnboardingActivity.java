@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import asn.ark.miband7.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.PagerCallback;
 
@@ -34,7 +34,7 @@ import permissionrequest.PermissionRequests;
  * A five-page intro. Next on the fourth page deals with notification permission, and Finish on the
  * last page opens PrimaryScreen.
  */
-public class OnboardingActivity extends BaseActivity implements View.OnClickListener {
+public class OnboardingActivity extends AppCompatActivity implements View.OnClickListener {
     private static final int defaultPage = 0;
     public TextView[] dotViews;
     public ViewPager viewPager;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import asn.ark.miband7.R;
 import asn.ark.miband7.models.SingleViewModel;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cards.SwipeCardListener;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Shows 20 watch faces, taken from a random offset, as swipeable cards.
  */
-public class RandomScroll extends BaseActivity {
+public class RandomScroll extends AppCompatActivity {
 
     public ArrayList<SingleViewModel> watchFaces;
     public Koloda kolodaView;

@@ -19,12 +19,12 @@ import asn.ark.miband7.R;
 import asn.ark.miband7.customview.CustomGridLayoutManager;
 import asn.ark.miband7.models.SingleViewModel;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.MessageStore;
 
 import helpers.AdLoader;
-import helpers.AdsChecker;
+import ads.AdsChecker;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.parse.FindCallback;
@@ -39,7 +39,7 @@ import java.util.List;
  * Lists watch faces for one tag or one author, newest first, 30 per page. The tag or author comes
  * from the "get_tag" extra and the kind of search from "type".
  */
-public class SearchActivity extends BaseActivity{
+public class SearchActivity extends AppCompatActivity{
 
     public RecyclerView resultsRecycler;
     public ArrayList<SingleViewModel> results;
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity{
         int proModeState = sharedPreferences.getInt("proMode",0);
 
         //if user is pro user, the native ad is gone, otherwise it is shown or loaded
-        if(AdsChecker.isProUser(this)) {
+        if(AdsChecker.isPro(this)) {
             nativeAdContainer.setVisibility(View.GONE);
         }
         else{

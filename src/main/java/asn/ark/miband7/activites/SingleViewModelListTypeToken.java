@@ -1,5 +1,6 @@
 package asn.ark.miband7.activites;
 
+import com.google.gson.reflect.TypeToken;
 import asn.ark.miband7.models.SingleViewModel;
 
 import java.util.ArrayList;
@@ -7,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Captures ArrayList<SingleViewModel>; its b field gives the favourites list type.
  */
-public final class SingleViewModelListTypeToken extends wa.a_2<ArrayList<SingleViewModel>> {
+public final class SingleViewModelListTypeToken extends TypeToken<ArrayList<SingleViewModel>> {
 }

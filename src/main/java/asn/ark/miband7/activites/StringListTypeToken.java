@@ -1,9 +1,10 @@
 package asn.ark.miband7.activites;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 /**
  * Captures ArrayList<String> as a type argument; its b field supplies stringListType.
  */
-public final class StringListTypeToken extends wa.a_2<ArrayList<String>> {
+public final class StringListTypeToken extends TypeToken<ArrayList<String>> {
 }
