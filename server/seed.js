@@ -47,7 +47,7 @@ const DATA = {
       version_to_message: '1.1.1', working: 1, channel: 0, nativeAd: false },
   ],
   messagesForMIBand7: [
-    { message: 'Welcome to Mi Band 7 watch faces!' },
+    { message: 'Welcome to the watch faces!' },
     { message: 'New faces are added every week.' },
   ],
 };

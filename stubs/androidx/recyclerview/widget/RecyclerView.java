@@ -100,6 +100,10 @@ public class RecyclerView extends LinearLayout {
 
         public abstract void onBindViewHolder(VH holder, int position);
 
+        public long getItemId(int position) {
+            return -1;
+        }
+
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.populate();
@@ -128,6 +132,13 @@ public class RecyclerView extends LinearLayout {
     public abstract static class LayoutManager {
         RecyclerView recyclerView;
         int orientation = VERTICAL;
+
+        /** Lays the attached list out again. */
+        public void requestLayout() {
+            if (recyclerView != null) {
+                recyclerView.requestLayout();
+            }
+        }
 
         /** getItemCount: the adapter's item count. */
         public int B() {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import asn.ark.miband7.R;
 import asn.ark.miband7.models.LanguageModel;
 
@@ -45,7 +47,7 @@ public final class LanguageChipClickListener implements View.OnClickListener
             Chip tagView = holder.chip;
             Context context = item.context;
 
-            tagView.setChipBackgroundColor(ColorStateList.valueOf(y.a_2.d_2.a(context, R.color.grey)));
+            tagView.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey)));
             holder.chip.setTextColor(item.context.getResources().getColor(R.color.light));
             item.listener.onLanguageDeselected(item.languages.get(i));
             return;
@@ -58,7 +60,7 @@ public final class LanguageChipClickListener implements View.OnClickListener
         Chip tagView = holder.chip;
         Context context = item.context;
 
-        tagView.setChipBackgroundColor(ColorStateList.valueOf(y.a_2.d_2.a(context, R.color.blue)));
+        tagView.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue)));
         item.listener.onLanguageSelected(item.languages.get(i));
     }
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
 
 import asn.ark.miband7.R;
 import asn.ark.miband7.models.LanguageModel;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
  * Adapter for the language chips. Each chip shows, and on tap toggles, the selected flag of its
  * LanguageModel.
  */
-public final class LanguageTagAdapter extends RecyclerView.d_2
+public final class LanguageTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
@@ -44,13 +46,13 @@ public final class LanguageTagAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return languages.size();
     }
     
     @Override
-    public final void e(RecyclerView.z tag, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder tag, int position)
     {
         LanguageTagViewHolder holder = (LanguageTagViewHolder) tag;
         
@@ -69,14 +71,14 @@ public final class LanguageTagAdapter extends RecyclerView.d_2
             Chip chip = holder.chip;
             Context context = this.context;
             
-            chip.setChipBackgroundColor(ColorStateList.valueOf(y.a_2.d_2.a(context, R.color.blue)));
+            chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue)));
         }
         else
         {
             Chip chip = holder.chip;
             Context context = this.context;
 
-            chip.setChipBackgroundColor(ColorStateList.valueOf(y.a_2.d_2.a(context, R.color.grey)));
+            chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey)));
             // The light text colour is set only on the unselected branch.
             holder.chip.setTextColor(context.getResources().getColor(R.color.light));
         }
@@ -88,7 +90,7 @@ public final class LanguageTagAdapter extends RecyclerView.d_2
     }
     
     @Override
-    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         Context context = this.context;
         
@@ -96,7 +98,7 @@ public final class LanguageTagAdapter extends RecyclerView.d_2
         return new LanguageTagViewHolder(v);
     }
     
-    public final class LanguageTagViewHolder extends RecyclerView.z
+    public final class LanguageTagViewHolder extends RecyclerView.ViewHolder
     {
         public final Chip chip;
         

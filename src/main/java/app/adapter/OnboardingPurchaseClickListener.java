@@ -46,6 +46,6 @@ public final class OnboardingPurchaseClickListener implements View.OnClickListen
         params.putString("from", "onBoarding"); // Указываем источник покупки
 
         // Отправляем событие о покупке в аналитику
-        activity.analytics.logEvent(params, "InAppPurchaseDialog");
+        activity.analytics.logEvent("InAppPurchaseDialog", params);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import asn.ark.miband7.activites.SingleWatchFaceActivity;
 import asn.ark.miband7.models.SingleViewModel;
 import callbacks.PrimaryScreenCallback;
 import common.MessageStore;
+import com.bumptech.glide.Glide;
+
 
 import java.util.ArrayList;
 
@@ -26,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for the home list. Row 0 is the entry for building a custom watch face, and every other
  * row shows one watch face from items.
  */
-public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
+public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
@@ -50,14 +53,14 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
      * shown as a watch face. With 5 items, rows 1 to 4 show items 1 to 4.
      */
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return this.items.size();
     }
     
     // The first row is the entry for building a custom watch face.
     @Override
-    public final int c(int position)
+    public final int getItemViewType(int position)
     {
         if(position == 0)
             return 1;
@@ -66,16 +69,16 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
     }
     
     @Override
-    public final void e(RecyclerView.z holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         int position_param;
-        RecyclerView.z z;
+        RecyclerView.ViewHolder z;
         int type;
         
         z = holder;
         type = z.f;
-        // Value 1 marks the custom entry. f() builds a BuildCustomViewHolder for that value, which
-        // is what lets the cast below succeed.
+        // Value 1 marks the custom entry. onCreateViewHolder() builds a BuildCustomViewHolder for
+        // that value, which is what lets the cast below succeed.
         position_param = 1;
         
         if(type == position_param)
@@ -138,7 +141,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
         String sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
         Context context = this.context;
         
-        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        Glide.with(context).load(sourceUrl).thumbnail(Glide.with(context).load(R.drawable.loadgif)).into(viewHolder.gifView);
         
         // The click stores the item in MessageStore.selectedWatchFace, then starts SingleWatchFaceActivity with
         // the item and its objectId as extras.
@@ -171,14 +174,15 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
     }
     
     @Override
-    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         int type;
         View childView;
         
         type = i;
         
-        // Types 1 and 2 match what c() returns. Any other type gets null instead of a holder.
+        // Types 1 and 2 match what getItemViewType() returns. Any other type gets null instead of
+        // a holder.
         if(type == 1)
         {
             Context contextLocal = viewGroup.getContext();
@@ -200,7 +204,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
         }
     }
     
-    public static final class BuildCustomViewHolder extends RecyclerView.z
+    public static final class BuildCustomViewHolder extends RecyclerView.ViewHolder
     {
         public final RelativeLayout buildContainer;
         
@@ -218,7 +222,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.d_2<RecyclerView.z>
         }
     }
     
-    public final class ShowViewHolder extends RecyclerView.z
+    public final class ShowViewHolder extends RecyclerView.ViewHolder
     {
         public final ImageView gifView;
         public final TextView languageView;

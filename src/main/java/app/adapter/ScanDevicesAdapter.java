@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * Adapter listing scanned BLE devices by address and name. Tapping a row starts a connection
  * through DeviceClickListener.
  */
-public final class ScanDevicesAdapter extends RecyclerView.d_2
+public final class ScanDevicesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
@@ -44,13 +45,13 @@ public final class ScanDevicesAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return devices.size();
     }
     
     @Override
-    public final void e(RecyclerView.z viewHolder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         ScanDeviceViewHolder holder = (ScanDeviceViewHolder) viewHolder;
         List<BleDevice> devices = this.devices;
@@ -70,7 +71,7 @@ public final class ScanDevicesAdapter extends RecyclerView.d_2
     }
     
     @Override
-    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         Context context = this.context;
         
@@ -78,7 +79,7 @@ public final class ScanDevicesAdapter extends RecyclerView.d_2
         return new ScanDeviceViewHolder(childView);
     }
     
-    public final class ScanDeviceViewHolder extends RecyclerView.z
+    public final class ScanDeviceViewHolder extends RecyclerView.ViewHolder
     {
         public final TextView addressView;
         public final TextView nameView;

@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import asn.ark.miband7.R;
 import asn.ark.miband7.activites.SearchActivity;
 import asn.ark.miband7.models.SingleViewModel;
 import common.MessageStore;
+import com.bumptech.glide.Glide;
+
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for search results. Rows use primary_screen_view and open SingleWatchFaceActivity
  * through SearchResultClickListener.
  */
-public final class SearchResultsAdapter extends RecyclerView.d_2
+public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
@@ -36,13 +39,13 @@ public final class SearchResultsAdapter extends RecyclerView.d_2
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }
 
     @Override
-    public final void e(RecyclerView.z z, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder z, int position)
     {
         SearchResultViewHolder viewHolder = (SearchResultViewHolder) z;
         String sourceUrl;
@@ -75,7 +78,7 @@ public final class SearchResultsAdapter extends RecyclerView.d_2
         // The preview address is MessageStore.baseUrl followed by "preview/" and the item's preview file
         // name.
         sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
-        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        Glide.with(context).load(sourceUrl).thumbnail(Glide.with(context).load(R.drawable.loadgif)).into(viewHolder.gifView);
         
         // The listener keeps this position, so the list must still hold the same item at that
         // index when the row is tapped.
@@ -84,7 +87,7 @@ public final class SearchResultsAdapter extends RecyclerView.d_2
     }
     
     @Override
-    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         Context context = this.context;
         
@@ -94,7 +97,7 @@ public final class SearchResultsAdapter extends RecyclerView.d_2
         return new SearchResultViewHolder(childView);
     }
     
-    public final class SearchResultViewHolder extends RecyclerView.z
+    public final class SearchResultViewHolder extends RecyclerView.ViewHolder
     {
         public final ImageView gifView;
         public final TextView languageView;

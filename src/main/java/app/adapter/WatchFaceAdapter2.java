@@ -3,6 +3,7 @@ package app.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import asn.ark.miband7.R;
 import asn.ark.miband7.activites.SingleWatchFaceActivity;
 import asn.ark.miband7.models.SingleViewModel;
 import common.MessageStore;
+import com.bumptech.glide.Glide;
+
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
  * Adapter for the watch-face list shown in SingleWatchFaceActivity. Rows reuse
  * primary_screen_view.
  */
-public final class WatchFaceAdapter2 extends RecyclerView.d_2
+public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
@@ -34,13 +37,13 @@ public final class WatchFaceAdapter2 extends RecyclerView.d_2
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return items.size();
     }
     
     @Override
-    public final void e(RecyclerView.z z, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder z, int position)
     {
         WatchFaceViewHolder viewHolder = (WatchFaceViewHolder) z;
         ArrayList<SingleViewModel> items = this.items;
@@ -72,7 +75,7 @@ public final class WatchFaceAdapter2 extends RecyclerView.d_2
         // The preview address is MessageStore.baseUrl followed by "preview/" and the item's preview file
         // name.
         sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
-        com.bumptech.glide.c_2.e(context).n(sourceUrl).G(com.bumptech.glide.c_2.c(context).b(context).m(R.drawable.loadgif)).z(viewHolder.gifView);
+        Glide.with(context).load(sourceUrl).thumbnail(Glide.with(context).load(R.drawable.loadgif)).into(viewHolder.gifView);
         
         // The listener keeps the position from this bind, so the row must be bound again if items
         // move.
@@ -81,7 +84,7 @@ public final class WatchFaceAdapter2 extends RecyclerView.d_2
     }
     
     @Override
-    public final RecyclerView.z f(RecyclerView viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
         Context context = this.context;
         View childView = LayoutInflater.from(context).inflate(R.layout.primary_screen_view, viewGroup, false);
@@ -89,7 +92,7 @@ public final class WatchFaceAdapter2 extends RecyclerView.d_2
         return new WatchFaceViewHolder(childView);
     }
     
-    public final class WatchFaceViewHolder extends RecyclerView.z
+    public final class WatchFaceViewHolder extends RecyclerView.ViewHolder
     {
         public final ImageView gifView;
         public final TextView languageView;

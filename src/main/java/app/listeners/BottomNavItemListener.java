@@ -3,6 +3,8 @@ package app.listeners;
 import android.graphics.drawable.Drawable;
 import android.view.MenuItem;
 
+import androidx.core.content.ContextCompat;
+
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.SingleWatchFaceActivity;
 
@@ -27,12 +29,10 @@ public final class BottomNavItemListener implements BottomNavigationView.b_2 {
             // favourited.
             if (this.activity.isFavourite) {
                 this.activity.isFavourite = false;
-                Object lock = y.a_2.a;
-                drawable = y.a_2.c_2.b(this.activity, R.drawable.baseline_favorite_border_white_18);
+                drawable = ContextCompat.getDrawable(this.activity, R.drawable.baseline_favorite_border_white_18);
             } else {
                 this.activity.isFavourite = true;
-                Object lock = y.a_2.a;
-                drawable = y.a_2.c_2.b(this.activity, R.drawable.baseline_favorite_white_18);
+                drawable = ContextCompat.getDrawable(this.activity, R.drawable.baseline_favorite_white_18);
             }
             menuItem.setIcon(drawable);
         }

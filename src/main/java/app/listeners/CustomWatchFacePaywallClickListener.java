@@ -31,6 +31,6 @@ public final class CustomWatchFacePaywallClickListener implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putString("from", "custom");
         // Records that the purchase dialog was opened from the custom watch face screen.
-        watchFace.analytics.a(bundle, "InAppPurchaseDialog");
+        watchFace.analytics.logEvent("InAppPurchaseDialog", bundle);
     }
 }

@@ -14,7 +14,7 @@ import com.parse.ParseQuery;
  * Reads the current download count and then fetches the same object again to write back the
  * incremented value.
  */
-public final class DownloadCountCallback implements GetCallback {
+public final class DownloadCountCallback implements GetCallback<ParseObject> {
     public final SingleWatchFaceActivity activity;
     public final ParseQuery query;
     public final SingleViewModel model;
@@ -26,7 +26,7 @@ public final class DownloadCountCallback implements GetCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable throwable) {
+    public final void done(ParseObject obj, ParseException throwable) {
         ParseObject parseObject = (ParseObject) obj;
         ParseException parseException = (ParseException) throwable;
         String[] strings = SingleWatchFaceActivity.STRINGS;

@@ -32,7 +32,7 @@ public final class FindWatchesQueryCallback implements FindCallback {
                 activity.watchFaceList.add(object);
             }
             // Nothing here touches a spinner, on either path.
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
         }
         else {
             // On failure the list and adapter are left unchanged.

@@ -12,7 +12,7 @@ import com.parse.ParseObject;
 /**
  * Writes downloadCount plus downloadIncrement back to the object that was just fetched.
  */
-public final class IncrementDownloadsCallback implements GetCallback {
+public final class IncrementDownloadsCallback implements GetCallback<ParseObject> {
     public final SingleWatchFaceActivity activity;
     public final ParseException error;
 
@@ -22,7 +22,7 @@ public final class IncrementDownloadsCallback implements GetCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable throwable) {
+    public final void done(ParseObject obj, ParseException throwable) {
         ParseObject parseObject = (ParseObject) obj;
         ParseException parseException = (ParseException) throwable;
         String[] strings = SingleWatchFaceActivity.STRINGS;

@@ -32,6 +32,6 @@ public final class PaywallClickListener implements View.OnClickListener {
         final Bundle bundle = new Bundle();
         bundle.putString("from", "primaryScreen");
         // The event is logged after purchase is called, with "from" set to primaryScreen.
-        screen.analytics.logEvent(bundle, "InAppPurchaseDialog");
+        screen.analytics.logEvent("InAppPurchaseDialog", bundle);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.PrimaryScreen;
@@ -38,7 +38,7 @@ public final class PrimaryBuyOptionClickListener implements View.OnClickListener
         final PrimaryScreen screen = this.owner.screen;
         // A fresh builder is stored on the screen on every click and read back below, so each open
         // gets a newly inflated view.
-        screen.buyDialogBuilder = new b_2.a_2(screen);
+        screen.buyDialogBuilder = new AlertDialog.Builder(screen);
         View inflate = screen.getLayoutInflater().inflate(R.layout.layout_buy_option_pager_screen, (ViewGroup) null);
         Button button = (Button) inflate.findViewById(R.id.buy_option_onboarding);
         Button button2 = (Button) inflate.findViewById(R.id.cancel_option_onboarding);
@@ -70,11 +70,11 @@ public final class PrimaryBuyOptionClickListener implements View.OnClickListener
         button.setOnClickListener(new PaywallClickListener(screen));
         imageView.setOnClickListener(new PaywallDismissListener(screen));
 
-        b_2.a_2 builder = screen.buyDialogBuilder;
+        AlertDialog.Builder builder = screen.buyDialogBuilder;
         // The inflated view is attached before the dialog is created from the builder on the next
         // line.
-        builder.a.q = inflate;
-        screen.buyDialog = builder.a();
+        builder.setView(inflate);
+        screen.buyDialog = builder.create();
         // Window settings are applied after creation and before show(). Color 0 is fully
         // transparent, so only the inflated layout is drawn.
         screen.buyDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

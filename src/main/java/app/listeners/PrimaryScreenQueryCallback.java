@@ -46,7 +46,7 @@ public final class PrimaryScreenQueryCallback implements FindCallback {
                 primaryScreen.emptyView.setVisibility(8);
                 primaryScreen.emptyMessage.setVisibility(8);
             }
-            primaryScreen.adapter.d();
+            primaryScreen.adapter.notifyDataSetChanged();
         }
         else {
             Toast.makeText(primaryScreen, parseException2.getMessage(), 0).show();

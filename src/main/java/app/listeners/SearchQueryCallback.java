@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Appends search results to the current results list.
  */
-public final class SearchQueryCallback implements FindCallback {
+public final class SearchQueryCallback implements FindCallback<ParseObject> {
     public final SearchActivity activity;
 
     public SearchQueryCallback(SearchActivity activity) {
@@ -22,7 +22,7 @@ public final class SearchQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable parseException) {
+    public final void done(List<ParseObject> obj, ParseException parseException) {
         List<ParseObject> parseObjects = (List<ParseObject>) obj;
         ParseException parseException2 = (ParseException) parseException;
         SearchActivity searchActivity = this.activity;
@@ -32,7 +32,7 @@ public final class SearchQueryCallback implements FindCallback {
                 searchActivity.results.add(watchFace);
             }
             // The spinner is hidden only on success. On failure only a toast is shown.
-            searchActivity.adapter.d();
+            searchActivity.adapter.notifyDataSetChanged();
             searchActivity.loadingSpinner.setVisibility(8);
             return;
         }

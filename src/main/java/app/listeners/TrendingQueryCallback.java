@@ -41,7 +41,7 @@ public final class TrendingQueryCallback implements FindCallback {
                 trendingActivity.adapter = trendingAdapter;
                 trendingActivity.recyclerView.setAdapter(trendingAdapter);
             }
-            trendingActivity.adapter.d();
+            trendingActivity.adapter.notifyDataSetChanged();
             trendingActivity.recyclerView.b0(0);
         } else {
             // Errors show a fixed message, not the Parse error text.

@@ -14,7 +14,7 @@ import com.parse.ParseQuery;
  * Reads the current download count, then fetches the same object again by id for
  * SaveDownloadsCallback.
  */
-public final class WatchFaceDownloadsCallback implements GetCallback {
+public final class WatchFaceDownloadsCallback implements GetCallback<ParseObject> {
     public final SingleWatchFaceActivity activity;
     public final ParseQuery query;
     public final SingleViewModel watchFace;
@@ -26,7 +26,7 @@ public final class WatchFaceDownloadsCallback implements GetCallback {
     }
 
     @Override
-    public final void done(Object parseObject, Throwable parseException) {
+    public final void done(ParseObject parseObject, ParseException parseException) {
         ParseObject parseObject2 = (ParseObject) parseObject;
         ParseException parseException2 = (ParseException) parseException;
         SingleWatchFaceActivity activity = this.activity;

@@ -44,7 +44,7 @@ public final class WatchFaceLoadCallback implements FindCallback {
             }
             // "Multi" is removed from the selected languages on both paths.
             face.selectedLanguages.removeAll(Collections.singleton("Multi"));
-            face.faceAdapter.d();
+            face.faceAdapter.notifyDataSetChanged();
             face.watchRecycler.b0(0);
         }
         else {

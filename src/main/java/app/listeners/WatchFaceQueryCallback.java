@@ -36,7 +36,7 @@ public final class WatchFaceQueryCallback implements FindCallback {
                 }
                 face.watchFaces.add(object);
             }
-            face.faceAdapter.d();
+            face.faceAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(face, parseException2.getMessage(), 0).show();
         }

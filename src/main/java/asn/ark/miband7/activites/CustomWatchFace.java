@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.MessageStore;
@@ -57,8 +58,8 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
     public RecyclerView watchRecycler;
     public ArrayList<SingleViewModel> watchFaces;
     public WatchFaceAdapter faceAdapter;
-    public androidx.appcompat.app.b_2.a_2 dialogBuilder;
-    public androidx.appcompat.app.b_2 dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
     public FloatingActionButton filterButton;
     public com.google.android.material.bottomsheet.a_2 filterSheet;
     public View filterView;
@@ -111,7 +112,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         loadingIndicator = (SpinKitView) findViewById(R.id.spin_kit_in_Custom);
         filterButton = (FloatingActionButton) findViewById(R.id.filter_in_custom_activity);
         watchRecycler = (RecyclerView) findViewById(R.id.customWatchRecycler);
-        dialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
+        dialogBuilder = new AlertDialog.Builder(this);
         View v = getLayoutInflater().inflate(R.layout.unlock_custom_watch_faces_layout, null);
         Button buyButton = (Button) v.findViewById(R.id.buy_custom_watches_button);
         Button cancelButton = (Button) v.findViewById(R.id.cancel_custom_watches_button);
@@ -189,7 +190,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                         language.setSelected(true);
                     }
                 }
-                languageAdapter.d();
+                languageAdapter.notifyDataSetChanged();
             }
         });
         prefs = getSharedPreferences("Saving", MODE_PRIVATE);
@@ -266,8 +267,8 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         }
         );
         languageRecycler.setAdapter(languageAdapter);
-        dialogBuilder.a.q = v;
-        dialog = dialogBuilder.a();
+        dialogBuilder.setView(v);
+        dialog = dialogBuilder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The buy button in the unlock dialog does nothing when tapped.
@@ -317,14 +318,14 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         }
 
         parseObjectParseQuery.findInBackground(new CustomWatchFaceQueryCallback(this));
-        watchRecycler.h(new RecyclerView.p() {
+        watchRecycler.h(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(@NonNull RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 
             }
 
             @Override
-            public void b(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 Log.d(logTag, "onScrolled: ");
                 visibleCount = recyclerView.getChildCount();
                 totalItemCount = gridLayoutManager.B();

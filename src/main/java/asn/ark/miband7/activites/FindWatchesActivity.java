@@ -269,8 +269,8 @@ public class FindWatchesActivity extends AppCompatActivity{
                 View layoutView = getLayoutInflater().inflate(R.layout.custom_dialog_box, null);
                 Button dialogButton = (Button) layoutView.findViewById(R.id.okayDialog);
                 // puts the inflated layout into the builder's params as the dialog view
-                dialogBuilder.a.q = layoutView;
-                dialog = dialogBuilder.a();
+                dialogBuilder.setView(layoutView);
+                dialog = dialogBuilder.create();
                 // The animation and transparent background are set before show, so only the custom
                 // layout's own shape appears.
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
