@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Start PostgreSQL + the local Parse Server, then (re)seed. Idempotent.
+# Start PostgreSQL + the local Parse Server and seed it; a server already up is left as it is.
 set -euo pipefail
 cd "$(dirname "$0")"
 PORT="${PORT:-1337}"
@@ -35,8 +35,7 @@ if ! curl -sf "$HEALTH" >/dev/null; then
     tail -n 40 server.log >&2
     exit 1
   fi
+  # 5. Seed
+  PORT="$PORT" node seed.js
 fi
-
-# 5. Seed
-PORT="$PORT" node seed.js
 echo "Parse Server ready at http://127.0.0.1:${PORT}/parse"
