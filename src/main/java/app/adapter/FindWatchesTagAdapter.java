@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import asn.ark.miband7.R;
-import asn.ark.miband7.activites.FindWatchesActivity$b;
 import asn.ark.miband7.models.TagModel;
 
 import com.google.android.material.chip.Chip;
@@ -25,7 +24,7 @@ public final class FindWatchesTagAdapter extends RecyclerView.Adapter<FindWatche
     public final Context context; // Контекст
 
     // Конструктор
-    public FindWatchesTagAdapter(Context context, ArrayList<TagModel> tags, FindWatchesActivity$b listener) {
+    public FindWatchesTagAdapter(Context context, ArrayList<TagModel> tags, OnTagSelectListener listener) {
         this.context = context;
         this.tags = tags;
         this.listener = listener;
@@ -94,5 +93,6 @@ public final class FindWatchesTagAdapter extends RecyclerView.Adapter<FindWatche
 
     // Интерфейс слушателя выбора тега
     public interface OnTagSelectListener {
+        void onTagSelected(TagModel tagModel);
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import asn.ark.miband7.R;
-import asn.ark.miband7.activites.TrendingActivity$a;
 import asn.ark.miband7.models.TagModel;
 
 import com.google.android.material.chip.Chip;
@@ -28,7 +27,7 @@ public final class TrendingTagAdapter extends RecyclerView.Adapter<TrendingTagAd
     public final Context context; // Контекст для доступа к ресурсам
 
     // Конструктор
-    public TrendingTagAdapter(Context context, ArrayList<TagModel> tags, TrendingActivity$a listener) {
+    public TrendingTagAdapter(Context context, ArrayList<TagModel> tags, OnTagSelectListener listener) {
         // The list is kept by reference, not copied, so later changes show only after the adapter
         // is notified.
         this.context = context;
@@ -106,5 +105,6 @@ public final class TrendingTagAdapter extends RecyclerView.Adapter<TrendingTagAd
 
     // Интерфейс для слушателя выбора тега
     public interface OnTagSelectListener {
+        void onTagSelected(TagModel tagModel);
     }
 }

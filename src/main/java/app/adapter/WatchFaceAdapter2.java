@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import asn.ark.miband7.R;
-import asn.ark.miband7.activites.SingleWatchFaceActivity;
+import asn.ark.miband7.activites.TrendingActivity;
 import asn.ark.miband7.models.SingleViewModel;
 import common.MessageStore;
 import com.bumptech.glide.Glide;
@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 /**
- * Adapter for the watch-face list shown in SingleWatchFaceActivity. Rows reuse
+ * Adapter for the trending watch-face list shown in TrendingActivity. Rows reuse
  * primary_screen_view.
  */
 public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -29,7 +29,7 @@ public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     
     public final ArrayList<SingleViewModel> items;
     
-    public WatchFaceAdapter2(SingleWatchFaceActivity context, ArrayList items)
+    public WatchFaceAdapter2(TrendingActivity context, ArrayList items)
     {
         this.context = context;
         // The list is kept by reference, so each bind reads its current contents.

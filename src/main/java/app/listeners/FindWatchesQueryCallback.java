@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Appends fetched watch faces to the find-watches list.
  */
-public final class FindWatchesQueryCallback implements FindCallback {
+public final class FindWatchesQueryCallback implements FindCallback<ParseObject> {
     public final FindWatchesActivity activity;
 
     public FindWatchesQueryCallback(FindWatchesActivity activity) {
@@ -22,7 +22,7 @@ public final class FindWatchesQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
         ParseException parseException2 = (ParseException) parseException;
         FindWatchesActivity activity = this.activity;

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Handles the first random-scroll query. It replaces the list and installs a new adapter.
  */
-public final class RandomScrollQueryCallback implements FindCallback {
+public final class RandomScrollQueryCallback implements FindCallback<ParseObject> {
     public final RandomScroll scroll;
 
     public RandomScrollQueryCallback(RandomScroll randomScroll) {
@@ -24,7 +24,7 @@ public final class RandomScrollQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
         ParseException parseException2 = (ParseException) parseException;
         RandomScroll randomScroll = this.scroll;

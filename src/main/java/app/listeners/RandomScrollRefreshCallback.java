@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Adds more cards to random scroll without clearing the ones already loaded.
  */
-public final class RandomScrollRefreshCallback implements FindCallback {
+public final class RandomScrollRefreshCallback implements FindCallback<ParseObject> {
     public final RandomScroll scroll;
 
     public RandomScrollRefreshCallback(RandomScroll randomScroll) {
@@ -23,7 +23,7 @@ public final class RandomScrollRefreshCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         // Relies on RandomScrollQueryCallback having run first. The adapter field must already be
         // set, or the notify call below fails with a null reference.
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.Toast;
 
-import app.adapter.TrendingAdapter;
+import app.adapter.WatchFaceAdapter2;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.TrendingActivity;
 import asn.ark.miband7.models.SingleViewModel;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Replaces the trending list and creates the adapter on the first successful load.
  */
-public final class TrendingQueryCallback implements FindCallback {
+public final class TrendingQueryCallback implements FindCallback<ParseObject> {
     public final TrendingActivity activity;
 
     public TrendingQueryCallback(TrendingActivity activity) {
@@ -24,7 +24,7 @@ public final class TrendingQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable parseException) {
+    public final void done(List<ParseObject> obj, ParseException parseException) {
         List<ParseObject> parseObjects = (List<ParseObject>) obj;
         ParseException parseException2 = (ParseException) parseException;
         TrendingActivity trendingActivity = this.activity;
@@ -37,7 +37,7 @@ public final class TrendingQueryCallback implements FindCallback {
             }
             // The adapter is created and attached only once. Later loads reuse it.
             if (trendingActivity.adapter == null) {
-                TrendingAdapter trendingAdapter = new TrendingAdapter(trendingActivity, trendingActivity.watchFaces);
+                WatchFaceAdapter2 trendingAdapter = new WatchFaceAdapter2(trendingActivity, trendingActivity.watchFaces);
                 trendingActivity.adapter = trendingAdapter;
                 trendingActivity.recyclerView.setAdapter(trendingAdapter);
             }

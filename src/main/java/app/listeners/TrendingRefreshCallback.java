@@ -3,7 +3,7 @@ package app.listeners;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.adapter.TrendingAdapter;
+import app.adapter.WatchFaceAdapter2;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.TrendingActivity;
 import asn.ark.miband7.models.SingleViewModel;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Same as TrendingQueryCallback, but it also logs each face's date added and downloads.
  */
-public final class TrendingRefreshCallback implements FindCallback {
+public final class TrendingRefreshCallback implements FindCallback<ParseObject> {
     public final TrendingActivity activity;
 
     public TrendingRefreshCallback(TrendingActivity activity) {
@@ -25,7 +25,7 @@ public final class TrendingRefreshCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object obj, Throwable parseException) {
+    public final void done(List<ParseObject> obj, ParseException parseException) {
         List<ParseObject> parseObjects = (List<ParseObject>) obj;
         ParseException parseException2 = (ParseException) parseException;
         TrendingActivity trendingActivity = this.activity;
@@ -39,7 +39,7 @@ public final class TrendingRefreshCallback implements FindCallback {
             }
             // The adapter is created once and reused on later refreshes.
             if (trendingActivity.adapter == null) {
-                TrendingAdapter trendingAdapter = new TrendingAdapter(trendingActivity, trendingActivity.watchFaces);
+                WatchFaceAdapter2 trendingAdapter = new WatchFaceAdapter2(trendingActivity, trendingActivity.watchFaces);
                 trendingActivity.adapter = trendingAdapter;
                 trendingActivity.recyclerView.setAdapter(trendingAdapter);
             }

@@ -70,10 +70,10 @@ public class FindWatchesActivity extends AppCompatActivity{
     public ImageView directionImage;
     public SpinKitView loadingSpinner;
     /**
-     * Offset for the next page request. It grows by 30 after each request, so the skips run 10,
-     * 40, 70 and so on.
+     * Offset for the next page request. The first page holds 30 and it grows by 30 after each
+     * request, so the skips run 30, 60, 90 and so on.
      */
-    public int skipCount=10;//for fethcing data from parse
+    public int skipCount=30;//for fethcing data from parse
 
     public int previousTotal = 0; // The total number of items in the dataset after the last load
     public boolean isLoading = true; // True if we are still waiting for the last set of data to load.
@@ -155,13 +155,16 @@ public class FindWatchesActivity extends AppCompatActivity{
 
         final CustomGridLayoutManager managerIn = new CustomGridLayoutManager();
         watchesRecycler.setLayoutManager(managerIn);
+        adapter = new FindWatchesAdapter(FindWatchesActivity.this, watchFaceList);
+        watchesRecycler.setAdapter(adapter);
 
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // An empty submission clears the grid instead of querying.
                 if(!query.isEmpty()) {
-                    searchQuery = query;
+                    // Kept as queried, so later pages ask for the same text.
+                    searchQuery = query.trim().toLowerCase();
                     loadingSpinner.setVisibility(View.VISIBLE);
                     ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("watch_face7");
                     parseQuery.setLimit(30);
@@ -171,7 +174,7 @@ public class FindWatchesActivity extends AppCompatActivity{
                     parseQuery.orderByDescending("updatedAt");
                     // Clearing focus closes the keyboard so the results can be seen.
                     searchView.clearFocus();
-                    parseQuery.findInBackground(new FindWatchesQueryCallback(FindWatchesActivity.this));
+                    parseQuery.findInBackground(new WatchFaceSearchCallback(FindWatchesActivity.this));
                 }
                 else{
                     watchFaceList.clear();
@@ -195,14 +198,15 @@ public class FindWatchesActivity extends AppCompatActivity{
             @Override
             public void onTagSelected(TagModel tagModel) {
 
-                // A tag whose query equals the last submitted text sends no request.
+                // A tag whose query equals the last submitted text or tag sends no request.
                 if(!tagModel.getQuery().equals(searchQuery)) {
+                    searchQuery = tagModel.getQuery();
                     loadingSpinner.setVisibility(View.VISIBLE);
                     ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("watch_face7");
                     parseQuery.setLimit(30);
                     parseQuery.whereContains("for_search", tagModel.getQuery());
                     parseQuery.orderByDescending("updatedAt");
-                    parseQuery.findInBackground(new FindWatchesQueryCallback(FindWatchesActivity.this));
+                    parseQuery.findInBackground(new WatchFaceSearchCallback(FindWatchesActivity.this));
                 }
 
             }
