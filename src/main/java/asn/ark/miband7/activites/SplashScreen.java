@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import asn.ark.miband7.R;
 import asn.ark.miband7.utils.AppUtils;
 
+import common.MessageStore;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -68,7 +70,7 @@ public class SplashScreen extends AppCompatActivity {
 
         LottieAnimationView lottieAnimationView = findViewById(R.id.splashLoadLottie);
 
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!MessageStore.isNetworkAvailable(this)) {
             Toast.makeText(this, getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_LONG).show();
         }
 
