@@ -43,12 +43,12 @@ public final class WatchFaceLockClickListener implements View.OnClickListener {
         SingleViewModel model = adapter.watchFaces.get(position);
         // This cast holds because WatchFaceAdapter's constructor only accepts a
         // WatchFaceQueryCallbackAdapter.
-        CustomWatchFaceQueryCallback queryCallback = ((WatchFaceQueryCallbackAdapter) adapter.listener).callback;
+        CustomWatchFaceQueryCallback queryCallback = ((WatchFaceQueryCallbackAdapter) adapter.listener).owner;
         // The selection is stored before branching, so the paywall and the preview path both read
         // the same face.
-        queryCallback.activity.selectedWatchFace = model;
+        queryCallback.watchFace.selectedWatchFace = model;
         boolean locked = model.isLocked();
-        CustomWatchFace activity = queryCallback.activity;
+        CustomWatchFace activity = queryCallback.watchFace;
 
         if (locked) {
             // Циферблат заблокирован: показываем диалог с вариантами покупки
@@ -69,9 +69,9 @@ public final class WatchFaceLockClickListener implements View.OnClickListener {
             TextView lifetimePriceView = dialogView.findViewById(R.id.lifetime_offer_price);
 
             // Цены тарифов
-            monthlyPriceView.setText(activity.priceManager.getMonthlyPrice());
-            halfYearlyPriceView.setText(activity.priceManager.getHalfYearlyPrice());
-            lifetimePriceView.setText(activity.priceManager.getLifetimePrice());
+            monthlyPriceView.setText(activity.billingHelper.getMonthlyPrice());
+            halfYearlyPriceView.setText(activity.billingHelper.getHalfYearlyPrice());
+            lifetimePriceView.setText(activity.billingHelper.getLifetimePrice());
 
             // Выбор тарифа
             monthlyLayout.setOnClickListener(new CustomWatchFacePlanMonthlyClickListener(activity, monthlyLayout, lifetimeLayout, halfYearlyLayout, descriptionView));

@@ -27,7 +27,7 @@ public final class CustomWatchFacePaywallClickListener implements View.OnClickLi
         }
         String logTag = watchFace.logTag;
         Log.d(logTag, "showPaywallDialog: ".concat(productId));
-        watchFace.adLoader.i(watchFace, productId);
+        watchFace.billingHelper.i(watchFace, productId);
         Bundle bundle = new Bundle();
         bundle.putString("from", "custom");
         // Records that the purchase dialog was opened from the custom watch face screen.

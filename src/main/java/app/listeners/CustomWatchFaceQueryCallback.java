@@ -22,7 +22,7 @@ import java.util.Random;
  * Turns the Parse query result into models, unlocks some of them and installs the watch face
  * adapter.
  */
-public final class CustomWatchFaceQueryCallback implements FindCallback {
+public final class CustomWatchFaceQueryCallback implements FindCallback<ParseObject> {
     public final CustomWatchFace watchFace;
 
     public CustomWatchFaceQueryCallback(CustomWatchFace owner) {
@@ -30,11 +30,11 @@ public final class CustomWatchFaceQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object o, Throwable th) {
+    public final void done(List<ParseObject> o, ParseException th) {
         final List list = (List) o;
         ParseException parseException = (ParseException) th;
         CustomWatchFace customWatchFace = this.watchFace;
-        // A non-null exception only shows a toast. loadingView stays visible and no adapter is
+        // A non-null exception only shows a toast. loadingIndicator stays visible and no adapter is
         // set.
         if (parseException == null) {
             for (int i = 0; i < list.size(); i++) {
@@ -67,7 +67,7 @@ public final class CustomWatchFaceQueryCallback implements FindCallback {
             list2.removeAll(Collections.singleton("Multi"));
             // The adapter is set before the loading view is hidden.
             customWatchFace.watchRecycler.setAdapter(customWatchFace.faceAdapter);
-            customWatchFace.loadingView.setVisibility(View.GONE);
+            customWatchFace.loadingIndicator.setVisibility(View.GONE);
             return;
         }
         Toast.makeText(customWatchFace, customWatchFace.getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();

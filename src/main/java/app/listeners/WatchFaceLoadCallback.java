@@ -17,7 +17,7 @@ import java.util.List;
  * Handles a watch-face query result by replacing the whole list, unlike WatchFaceQueryCallback,
  * which appends.
  */
-public final class WatchFaceLoadCallback implements FindCallback {
+public final class WatchFaceLoadCallback implements FindCallback<ParseObject> {
     public final CustomWatchFace face;
 
     public WatchFaceLoadCallback(CustomWatchFace face) {
@@ -25,7 +25,7 @@ public final class WatchFaceLoadCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
         ParseException parseException2 = (ParseException) parseException;
         CustomWatchFace face = this.face;
@@ -52,7 +52,7 @@ public final class WatchFaceLoadCallback implements FindCallback {
             face.selectedLanguages.removeAll(Collections.singleton("Multi"));
         }
         // The spinner is hidden whether the query succeeded or failed.
-        face.loadingSpinner.setVisibility(8);
+        face.loadingIndicator.setVisibility(8);
         Log.d("test123", "makeAQueryNew: end");
     }
 }

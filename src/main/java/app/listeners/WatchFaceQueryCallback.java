@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Appends a query result to the current watch-face list without clearing it.
  */
-public final class WatchFaceQueryCallback implements FindCallback {
+public final class WatchFaceQueryCallback implements FindCallback<ParseObject> {
     public final CustomWatchFace face;
 
     public WatchFaceQueryCallback(CustomWatchFace face) {
@@ -22,7 +22,7 @@ public final class WatchFaceQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
         ParseException parseException2 = (ParseException) parseException;
         CustomWatchFace face = this.face;
@@ -41,6 +41,6 @@ public final class WatchFaceQueryCallback implements FindCallback {
             Toast.makeText(face, parseException2.getMessage(), 0).show();
         }
         // The spinner is hidden on both paths.
-        face.loadingSpinner.setVisibility(8);
+        face.loadingIndicator.setVisibility(8);
     }
 }

@@ -66,7 +66,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
     public RecyclerView languageRecycler;
     public SpinKitView loadingIndicator;
     public FrameLayout nativeAdContainer;
-    public AdsManager adLoader;
+    public AdsManager billingHelper;
 
     public boolean isProUser = false;
     public SharedPreferences prefs;
@@ -76,7 +76,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
     public ArrayList<LanguageModel> languages;
     public ArrayList<String> selectedLanguages;
     public LanguageTagAdapter languageAdapter;
-    public SingleViewModel selectedFace;
+    public SingleViewModel selectedWatchFace;
     /**
      * Starts at 30 because the first query in onCreate fetches rows 0 to 29 without a skip. Each
      * later page skips queryOffset, then adds 30, giving skips of 30, 60, 90 and so on.
@@ -105,7 +105,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_watch_face);
         AdHelper adHelper = new AdHelper(this);
-        adLoader = new AdsManager(this);
+        billingHelper = new AdsManager(this);
         analytics = FirebaseAnalytics.getInstance(this);
         nativeAdContainer = (FrameLayout) findViewById(R.id.native_ad);
         backButton = (ImageView) findViewById(R.id.backButtonCustom);
@@ -155,7 +155,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                     selectedLanguages.add("Multi");
                     filteredQuery.whereContainedIn("language", selectedLanguages);
                 }
-                filteredQuery.findInBackground(new WatchFaceQueryCallback(CustomWatchFace.this));
+                filteredQuery.findInBackground(new WatchFaceLoadCallback(CustomWatchFace.this));
                 filterSheet.dismiss();
             }
         });
@@ -354,7 +354,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                     // The offset advances as the request is sent, so the next page skips the rows
                     // just requested.
                     queryOffset += 30;
-                    nextPageQuery.findInBackground(new WatchFaceLoadCallback(CustomWatchFace.this));
+                    nextPageQuery.findInBackground(new WatchFaceQueryCallback(CustomWatchFace.this));
                 }
             }
         });
