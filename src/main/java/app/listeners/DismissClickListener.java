@@ -12,6 +12,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Closes the filter sheet without applying the current chip selection.
-        this.owner.screen.filterSheet.dismiss();
+        this.owner.screen.filterDialog.dismiss();
     }
 }

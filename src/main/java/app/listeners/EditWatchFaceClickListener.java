@@ -19,7 +19,7 @@ public final class EditWatchFaceClickListener implements View.OnClickListener {
         try {
             // If items.get(0) throws, for example on an empty list, the previous selectedWatchFace
             // is kept and sent on.
-            MessageStore.selectedWatchFace = this.owner.screen.items.get(0);
+            MessageStore.selectedWatchFace = this.owner.screen.watchFaces.get(0);
         } catch (Exception e) {
         }
         Intent intent = new Intent(this.owner.screen, SingleWatchFaceActivity.class);

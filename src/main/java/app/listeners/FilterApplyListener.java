@@ -28,6 +28,6 @@ public final class FilterApplyListener implements View.OnClickListener {
         PrimaryScreen primaryScreen2 = this.owner.screen;
         primaryScreen2.applyFilter(primaryScreen2.baseItems, this.owner.screen.selectedChipIds, this.owner.screen.filterItems, this.owner.screen.resultItems);
         // The sheet closes only after the filter has been applied.
-        this.owner.screen.filterSheet.dismiss();
+        this.owner.screen.filterDialog.dismiss();
     }
 }

@@ -20,6 +20,6 @@ public final class PaywallDismissListener implements View.OnClickListener {
         final PrimaryScreen primaryScreen = this.screen;
         // The log reuses the showPaywallDialog tag.
         Log.d("Primary Screen", "showPaywallDialog: hello");
-        primaryScreen.paywallDialog.dismiss();
+        primaryScreen.buyDialog.dismiss();
     }
 }

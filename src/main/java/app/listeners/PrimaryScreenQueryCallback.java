@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Appends fetched faces to the primary screen and clears "Multi" from the given list.
  */
-public final class PrimaryScreenQueryCallback implements FindCallback {
+public final class PrimaryScreenQueryCallback implements FindCallback<ParseObject> {
     public final ArrayList messages;
     public final PrimaryScreen screen;
 
@@ -26,7 +26,7 @@ public final class PrimaryScreenQueryCallback implements FindCallback {
     }
 
     @Override
-    public final void done(Object parseObjects, Throwable parseException) {
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
         ParseException parseException2 = (ParseException) parseException;
         ArrayList arrayList = this.messages;

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper until what the app does in the background (Parse, downloads) shows. */
+/**
+ * Runs the main looper, its clock moving on, until what the app does in the background (Parse,
+ * downloads, timers) shows.
+ */
 public final class Waits {
 
     private Waits() {
@@ -16,7 +20,7 @@ public final class Waits {
     public static void until(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,7 @@
+package callbacks;
+
+/**
+ * What PrimaryScreenAdapter is handed by its screen.
+ */
+public interface PrimaryScreenCallback {
+}
