@@ -207,9 +207,9 @@ public final class DeviceClickListener implements View.OnClickListener
         object.statusText.setText(syncingText);
         listener.activity.statusIcon.setVisibility(8);
         
-        // The retry button is shown only for a non-null mode other than "add". In every other case
+        // The retry button is shown only for a non-null origin other than "add". In every other case
         // its visibility is left as it was.
-        String action = listener.activity.mode;
+        String action = listener.activity.origin;
         if(action != null && action.equals("add") == false)
             listener.activity.retryButton.setVisibility(0);
     }

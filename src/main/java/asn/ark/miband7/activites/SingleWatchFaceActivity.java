@@ -1,6 +1,7 @@
 package asn.ark.miband7.activites;
 
 import android.app.ProgressDialog;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +22,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BottomNavItemListener;
 import app.listeners.BugReportClickListener;
@@ -32,11 +35,17 @@ import app.listeners.SingleWatchFaceCloseClickListener;
 import app.listeners.SingleWatchFaceDownloadListener;
 import app.listeners.SingleWatchFaceMiFitClickListener;
 import app.listeners.SingleWatchFaceReportProblemClickListener;
+import app.listeners.SingleWatchFaceDownloadRunnable;
+import app.listeners.SingleWatchFaceSyncListener;
+import app.listeners.WatchFaceActivityRunnable;
 import app.listeners.WatchFaceConsumer;
 import app.listeners.ZipCompletionListener;
 
 import asn.ark.miband7.R;
 import asn.ark.miband7.models.SingleViewModel;
+
+import ble.BleDevice;
+import ble.BleManager;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -48,14 +57,20 @@ import common.MessageStore;
 
 import data.FavoritesDbHelper;
 
+import session.DeviceSession;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
  * One watch face: its preview and details, its tags and author (each opens SearchActivity), the
  * favourite and back items of the bottom bar, the download of its file, saving it under a name,
- * the bug report and the help dialog. The face comes in the "object" extra, and "from" says which
- * list opened it: favourite, custom, add or none.
+ * the bug report and the help dialog, and the sync of the downloaded file to the band over
+ * Bluetooth LE. The face comes in the "object" extra, and "from" says which list opened it:
+ * favourite, custom, add or none.
  */
 public class SingleWatchFaceActivity extends AppCompatActivity {
 
@@ -105,6 +120,19 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
     public byte[] previewBytes;
     public byte[] customFileBytes;
 
+    /** The sync: the scan dialog, the device tapped in it and the session of its connection. */
+    public AlertDialog scanDialog;
+    public BleDevice selectedDevice;
+    public DeviceSession deviceSession;
+    public View contentView;
+    public View syncView;
+    public ProgressBar progressBar;
+    public ImageView statusIcon;
+    public Button retryButton;
+    /** The downloaded file that is synced, and its bytes. */
+    public String watchFaceSource;
+    public byte[] watchFaceData;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,6 +161,11 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
         downloadedButton = findViewById(R.id.downloaded_button);
         progressHolder = findViewById(R.id.progress_holder);
         statusText = findViewById(R.id.status_text);
+        contentView = findViewById(R.id.content_view);
+        syncView = findViewById(R.id.sync_view);
+        progressBar = findViewById(R.id.sync_progress);
+        statusIcon = findViewById(R.id.status_icon);
+        retryButton = findViewById(R.id.retry_button);
         showDetails();
 
         BottomNavigationView bottomNav = findViewById(R.id.bottom_nav);
@@ -165,6 +198,89 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
                     this, view.findViewById(R.id.problem_input), currentModel.getFileName()));
             helpDialog.show();
         });
+
+        BleManager.getInstance().init(this);
+        deviceSession = new DeviceSession() {
+            @Override
+            public void onConnecting(BleDevice device) {
+                statusText.setText(R.string.sync_connecting);
+            }
+
+            @Override
+            public void onConnected(BleDevice device) {
+                handler.post(new WatchFaceActivityRunnable(SingleWatchFaceActivity.this));
+            }
+
+            @Override
+            public void onConnectFailed(BleDevice device) {
+                showSyncOutcome(R.string.sync_connection_failed, false);
+            }
+
+            @Override
+            public void onDisconnected(BleDevice device) {
+                showSyncOutcome(R.string.sync_disconnected, false);
+            }
+        };
+        findViewById(R.id.sync_button).setOnClickListener(v -> openScanDialog());
+        retryButton.setOnClickListener(v -> openScanDialog());
+    }
+
+    /** Lists the devices that the scan finds until the dialog closes; a tap on one syncs to it. */
+    public void openScanDialog() {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_scan_devices, null);
+        RecyclerView list = view.findViewById(R.id.devices_list);
+        list.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        SingleWatchFaceScanListener listener = new SingleWatchFaceScanListener(this);
+        list.setAdapter(listener.adapter);
+        scanDialog = new AlertDialog.Builder(this).setView(view).create();
+        scanDialog.setOnDismissListener(d -> BleManager.getInstance().stopScan());
+        scanDialog.show();
+        BleManager.getInstance().scan(listener);
+    }
+
+    /** Reads the face's file once the band is connected; its bytes go to the band next. */
+    public static void loadWatchFace(SingleWatchFaceActivity activity, String source) {
+        File file = new File(source);
+        byte[] data = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(data);
+        } catch (IOException e) {
+            activity.showSyncOutcome(R.string.sync_failed, false);
+            return;
+        }
+        activity.watchFaceData = data;
+        activity.handler.post(new SingleWatchFaceDownloadRunnable(activity));
+    }
+
+    /** Sends the bytes to the connected band; SingleWatchFaceSyncListener reports a failure. */
+    public static void handleWatchFaceData(SingleWatchFaceActivity activity, byte[] data) {
+        BluetoothGatt gatt = BleManager.getInstance().connectionManager.gatts.get(activity.selectedDevice.address);
+        SingleWatchFaceSyncListener failure = new SingleWatchFaceSyncListener(activity);
+        v3.a_2 task = new v3.a_2(gatt, data, new y3.h_2() {
+            @Override
+            public void e(v3.a_2 task) {
+                activity.showSyncOutcome(R.string.sync_done, true);
+            }
+
+            @Override
+            public void a(int code, v3.a_2 task, String message) {
+                failure.a(code, task, message);
+            }
+        });
+        activity.deviceSession.gattCallback = task;
+        v3.b_2.c().start(task);
+    }
+
+    /** The end of a sync: its text and icon, and the retry button after a failure. */
+    public void showSyncOutcome(int text, boolean done) {
+        progressDialog.dismiss();
+        progressBar.setVisibility(View.GONE);
+        statusText.setText(text);
+        statusIcon.setImageResource(done ? R.drawable.ic_sync_done : R.drawable.ic_sync_failed);
+        statusIcon.setVisibility(View.VISIBLE);
+        if (!done) {
+            retryButton.setVisibility(View.VISIBLE);
+        }
     }
 
     private void showDetails() {
@@ -216,7 +332,8 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
             progressDialog.show();
             progressDialog.setCancelable(false);
             downloader.a(new SingleWatchFaceDownloadListener(this));
-            downloader.h(new cb.n_2(url, folder + "customwatch1.bin", "file"), new WatchFaceConsumer(0), new WatchFaceConsumer(1));
+            watchFaceSource = folder + "customwatch1.bin";
+            downloader.h(new cb.n_2(url, watchFaceSource, "file"), new WatchFaceConsumer(0), new WatchFaceConsumer(1));
         }
         ParseQuery<ParseObject> query = ParseQuery.getQuery(custom ? "watch_face7_custom" : "watch_face7");
         query.getInBackground(currentModel.objectId, new DownloadCountCallback(this, query, currentModel));
