@@ -7,7 +7,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import asn.ark.miband7.activites.OnboardingActivity;
-import asn.ark.miband7.activites.OnboardingActivity$a;
+
+import callbacks.PagerCallback;
 
 /**
  * Asks for notification permission from the onboarding page.
@@ -22,10 +23,10 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        OnboardingActivity$a callback = (OnboardingActivity$a) pagerAdapter.activity;
+        PagerCallback callback = (PagerCallback) pagerAdapter.activity;
         // POST_NOTIFICATIONS exists only from API 33, and 0 is PERMISSION_GRANTED. The request
         // runs only when permission is not yet granted; otherwise the tap does nothing.
-        OnboardingActivity onboardingActivity = callback.this$0;
+        OnboardingActivity onboardingActivity = callback.activity();
 
         // На Android 13+ запрашиваем разрешение на уведомления, если оно ещё не выдано
         if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(onboardingActivity, "android.permission.POST_NOTIFICATIONS") != 0) {

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import asn.ark.miband7.activites.OnboardingActivity;
-import asn.ark.miband7.activites.OnboardingActivity$a;
 import asn.ark.miband7.activites.PrimaryScreen;
+
+import callbacks.PagerCallback;
 
 /**
  * Leaves onboarding for the main screen.
@@ -21,8 +22,8 @@ public final class OnboardingFinishClickListener implements View.OnClickListener
     @Override
     public void onClick(View view) {
         // Получаем активити онбординга через её обработчик
-        OnboardingActivity$a callback = (OnboardingActivity$a) pagerAdapter.activity;
-        OnboardingActivity activity = callback.this$0;
+        PagerCallback callback = (PagerCallback) pagerAdapter.activity;
+        OnboardingActivity activity = callback.activity();
 
         // Переходим на главный экран и закрываем онбординг
         activity.startActivity(new Intent(activity, PrimaryScreen.class));

@@ -2,11 +2,18 @@ package app.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import app.callbacks.OnboardingCallback;
 
 import asn.ark.miband7.R;
-import asn.ark.miband7.activites.OnboardingActivity$a;
+
+import callbacks.PagerCallback;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 public final class OnboardingPagerAdapter extends i1.a_2 {
     // Данные
@@ -28,10 +35,49 @@ public final class OnboardingPagerAdapter extends i1.a_2 {
 
     /**
      * The callback is stored as OnboardingCallback. Click listeners cast it back to
-     * OnboardingActivity$a, which this constructor guarantees.
+     * PagerCallback, which this constructor guarantees.
      */
-    public OnboardingPagerAdapter(Context context, OnboardingActivity$a activity) {
+    public OnboardingPagerAdapter(Context context, PagerCallback activity) {
         this.context = context;
         this.activity = activity;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public int getCount() {
+        return imageResIds.length;
+    }
+
+    /**
+     * One page per array entry; the fourth page adds the notification button, the last one the
+     * plans, with the chosen plan highlighted again when the page is made anew.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(R.layout.layout_onboarding_page, container, false);
+        page.setBackgroundResource(colorResIds[position]);
+        ((LottieAnimationView) page.findViewById(R.id.onboarding_animation)).setAnimation(imageResIds[position]);
+        ((TextView) page.findViewById(R.id.onboarding_title)).setText(titleResIds[position]);
+        ((TextView) page.findViewById(R.id.onboarding_body)).setText(bodyResIds[position]);
+        View notify = page.findViewById(R.id.onboarding_notify);
+        notify.setVisibility(position == 3 ? View.VISIBLE : View.GONE);
+        notify.setOnClickListener(new NotificationPermissionClickListener(this));
+        page.findViewById(R.id.onboarding_plans).setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
+        LinearLayout monthly = page.findViewById(R.id.monthly_offer);
+        LinearLayout halfYearly = page.findViewById(R.id.half_yearly_offer);
+        LinearLayout lifetime = page.findViewById(R.id.lifetime_offer);
+        TextView description = page.findViewById(R.id.plan_description);
+        monthly.setOnClickListener(new MonthlyPlanClickListener(this, monthly, halfYearly, lifetime, description));
+        halfYearly.setOnClickListener(new HalfYearlyPlanClickListener(this, halfYearly, monthly, lifetime, description));
+        lifetime.setOnClickListener(new LifetimePlanClickListener(this, lifetime, monthly, halfYearly, description));
+        new View[]{monthly, halfYearly, lifetime}[selectedPage].performClick();
+        page.findViewById(R.id.buy_option_onboarding).setOnClickListener(new OnboardingPurchaseClickListener(this));
+        TextView finish = page.findViewById(R.id.cancel_option_onboarding);
+        finish.setText(R.string.finish);
+        finish.setOnClickListener(new OnboardingFinishClickListener(this));
+        // The pager's own Back and Next are gone on this page: the plans' back arrow has no part.
+        page.findViewById(R.id.back_in_view_pager).setVisibility(View.GONE);
+        container.addView(page);
+        return page;
     }
 }

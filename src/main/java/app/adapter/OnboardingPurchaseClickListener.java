@@ -6,7 +6,8 @@ import android.view.View;
 import app.billing.BillingManager;
 
 import asn.ark.miband7.activites.OnboardingActivity;
-import asn.ark.miband7.activites.OnboardingActivity$a;
+
+import callbacks.PagerCallback;
 
 /**
  * Launches the purchase for the plan chosen on the onboarding paywall and logs it.
@@ -31,11 +32,10 @@ public final class OnboardingPurchaseClickListener implements View.OnClickListen
                         "asn.ark.removeads4");
 
         // Получаем обработчик онбординга, класс обработки покупок и активити
-        OnboardingActivity$a callback = (OnboardingActivity$a) pagerAdapter.activity;
-        // The cast above holds because OnboardingPagerAdapter only accepts an
-        // OnboardingActivity$a.
-        BillingManager purchasesHandler = callback.val$a;
-        OnboardingActivity activity = callback.this$0;
+        PagerCallback callback = (PagerCallback) pagerAdapter.activity;
+        // The cast above holds because OnboardingPagerAdapter only accepts a PagerCallback.
+        BillingManager purchasesHandler = callback.billingManager();
+        OnboardingActivity activity = callback.activity();
 
         // Запускаем покупку, передавая идентификатор покупки
         purchasesHandler.purchase(activity, purchaseId);

@@ -17,6 +17,8 @@ import asn.ark.miband7.R;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.billing.BillingManager;
+
 import callbacks.PagerCallback;
 
 import helpers.StartupHelper;
@@ -152,7 +154,17 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
         backButton = findViewById(R.id.backButtonOnBoarding);
         nextButton = findViewById(R.id.nextButtonOnBoarding);
 
+        final BillingManager billingManager = new BillingManager(this);
         OnboardingPagerAdapter adapter = new OnboardingPagerAdapter(this, new PagerCallback() {
+            @Override
+            public OnboardingActivity activity() {
+                return OnboardingActivity.this;
+            }
+
+            @Override
+            public BillingManager billingManager() {
+                return billingManager;
+            }
         });
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(40);

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * What OnboardingPagerAdapter keeps of its screen.
+ */
+public interface OnboardingCallback {
+}
