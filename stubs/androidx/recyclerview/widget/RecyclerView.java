@@ -1,6 +1,6 @@
 // Stand-in for androidx.recyclerview's RecyclerView (not served here). It creates and binds a
 // holder for every position of its adapter inside a LinearLayout, lays them out in the layout
-// manager's orientation and reports its scrolls to the listeners added with h. The names h, b0
+// manager's orientation (in rows that wrap when the layout manager wraps) and reports its scrolls to the listeners added with h. The names h, b0
 // and ViewHolder.f are the shrunk ones the app calls.
 package androidx.recyclerview.widget;
 
@@ -72,6 +72,54 @@ public class RecyclerView extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (layoutManager == null || !layoutManager.wraps()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        int height = flow(MeasureSpec.getSize(widthMeasureSpec), widthMeasureSpec, false);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        if (layoutManager == null || !layoutManager.wraps()) {
+            super.onLayout(changed, l, t, r, b);
+            return;
+        }
+        flow(r - l, 0, true);
+    }
+
+    /** Puts the items side by side, starting a new row where the next one doesn't fit; gives the height. */
+    private int flow(int width, int widthMeasureSpec, boolean layout) {
+        int right = width - getPaddingRight();
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int rowHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
+            if (!layout) {
+                measureChildWithMargins(child, widthMeasureSpec, 0, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0);
+            }
+            int childWidth = params.leftMargin + child.getMeasuredWidth() + params.rightMargin;
+            if (x > getPaddingLeft() && x + childWidth > right) {
+                x = getPaddingLeft();
+                y += rowHeight;
+                rowHeight = 0;
+            }
+            if (layout) {
+                int left = x + params.leftMargin;
+                int top = y + params.topMargin;
+                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            }
+            x += childWidth;
+            rowHeight = Math.max(rowHeight, params.topMargin + child.getMeasuredHeight() + params.bottomMargin);
+        }
+        return y + rowHeight + getPaddingBottom();
+    }
+
     @SuppressWarnings("unchecked")
     void populate() {
         removeAllViews();
@@ -138,6 +186,11 @@ public class RecyclerView extends LinearLayout {
             if (recyclerView != null) {
                 recyclerView.requestLayout();
             }
+        }
+
+        /** Whether the items wrap onto further rows instead of one line in the orientation. */
+        protected boolean wraps() {
+            return false;
         }
 
         /** getItemCount: the adapter's item count. */

@@ -1,5 +1,6 @@
 // Stand-in for Flexbox's FlexboxLayoutManager (not served here), with the shrunk setters the app
-// calls. It keeps the flex settings they set; the stand-in RecyclerView lays the items out itself.
+// calls. It keeps the flex settings they set; with wrap on, the stand-in RecyclerView lays the
+// items out in rows from the start (the only direction, justification and alignment the app sets).
 package com.google.android.flexbox;
 
 import android.content.Context;
@@ -38,6 +39,11 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     /** requestLayout: lays the list out again after a setting changed. */
     public void q0() {
         requestLayout();
+    }
+
+    @Override
+    protected boolean wraps() {
+        return flexWrap != 0;
     }
 
     public int getFlexDirection() {

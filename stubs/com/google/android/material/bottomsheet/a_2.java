@@ -19,6 +19,12 @@ public class a_2 extends Dialog {
         applyBehavior();
     }
 
+    @Override
+    protected void onStart() {
+        // A floating window wraps its content once the content is set: keep the sheet's size.
+        applyBehavior();
+    }
+
     /** getBehavior */
     public BottomSheetBehavior d() {
         return behavior;

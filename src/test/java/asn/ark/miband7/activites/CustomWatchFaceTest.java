@@ -110,6 +110,7 @@ public class CustomWatchFaceTest {
 
         activity.findViewById(R.id.filter_in_custom_activity).performClick();
         assertTrue(activity.filterSheet.isShowing());
+        Waits.until("Apply on the sheet", () -> activity.filterView.findViewById(R.id.filter_button).getHeight() > 0);
         RecyclerView chips = activity.filterView.findViewById(R.id.langauage_recyclerView);
         assertTrue(((Chip) chips.getChildAt(1)).isChecked());
         assertFalse(((Chip) chips.getChildAt(5)).isChecked());

@@ -107,6 +107,7 @@ public class PrimaryScreenTest {
 
         tap(screen, R.id.filterMenu);
         assertTrue(screen.filterDialog.isShowing());
+        Waits.until("Apply across the sheet", () -> screen.filterView.findViewById(R.id.filter_button).getWidth() > 160);
         assertTrue(screen.firstFilterOption.isChecked());
         screen.firstFilterOption.setChecked(false);
         for (int i = 0; i < screen.chipGroup.getChildCount(); i++) {
