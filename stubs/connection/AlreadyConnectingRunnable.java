@@ -1,8 +1,10 @@
 // Stand-in for the Bluetooth LE library's answer to a connect for a device it is already
-// connecting or connected to: the session hears which of the two.
+// connecting or connected to: the asking session becomes the device's session, which hears its
+// GATT's events from then on, and hears which of the two.
 package connection;
 
 import ble.BleDevice;
+import ble.BleManager;
 import session.DeviceSession;
 
 public class AlreadyConnectingRunnable implements Runnable {
@@ -17,6 +19,10 @@ public class AlreadyConnectingRunnable implements Runnable {
 
     @Override
     public void run() {
+        GattManager manager = BleManager.getInstance().connectionManager;
+        synchronized (manager) {
+            manager.pendingDevices.put(device, session);
+        }
         if (device.pending) {
             session.onConnecting(device);
         } else {

@@ -66,8 +66,12 @@ public class SingleWatchFaceSyncTest {
     }
 
     private static SingleWatchFaceActivity downloaded(String from) {
+        return downloaded(from, "face1.bin");
+    }
+
+    private static SingleWatchFaceActivity downloaded(String from, String file) {
         SingleWatchFaceActivity activity = Robolectric.buildActivity(SingleWatchFaceActivity.class,
-                Faces.detail(Faces.saved(Faces.row("watch_face7", "face1.bin", "Ann")), from)).setup().get();
+                Faces.detail(Faces.saved(Faces.row("watch_face7", file, "Ann")), from)).setup().get();
         activity.downloadButton.performClick();
         Waits.until("the download", () -> activity.downloadedActions.getVisibility() == View.VISIBLE);
         return activity;
@@ -216,6 +220,18 @@ public class SingleWatchFaceSyncTest {
         assertEquals(R.drawable.ic_sync_done, shadowOf(activity.statusIcon.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aSecondScreenSyncsItsOwnFaceToTheBandTheFirstLeftConnected() throws Exception {
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        connect(downloaded(null), true, received);
+        received.reset();
+        SingleWatchFaceActivity second = downloaded(null, "face2.bin");
+        tap(second, BAND);
+        idle();
+        assertArrayEquals(Files.readAllBytes(new File("server/files/watch-face-file/face2.bin").toPath()), received.toByteArray());
+        assertEquals(second.getString(R.string.sync_done), status(second));
     }
 
     @Test
