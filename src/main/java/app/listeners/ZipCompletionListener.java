@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import archive.ZipUtils;
@@ -84,6 +85,8 @@ public final class ZipCompletionListener implements cb.i_2 {
                                 String string = singleWatchFaceActivity.getResources().getString(R.string.open_image_picker);
                                 String[] strings = SingleWatchFaceActivity.STRINGS;
                                 singleWatchFaceActivity.showMessage(string);
+                                singleWatchFaceActivity.downloadedActions.setVisibility(View.VISIBLE);
+                                singleWatchFaceActivity.downloadedButton.setVisibility(View.VISIBLE);
                             }
                         });
                         // isLoaded is set only after a successful unzip. It can become true before

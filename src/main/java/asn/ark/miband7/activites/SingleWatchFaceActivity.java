@@ -325,7 +325,7 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
         downloadProgress.setVisibility(View.VISIBLE);
         boolean custom = "custom".equals(origin);
         if (custom) {
-            String path = folder + selectedModel.getFileName();
+            String path = folder + "customwatch1.bin";
             manager.a(new ZipCompletionListener(this, path));
             manager.h(new cb.n_2(url, path, "file"), new ResultConsumer(1), new ResultConsumer(0));
         } else {

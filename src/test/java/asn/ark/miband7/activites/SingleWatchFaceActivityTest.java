@@ -147,13 +147,23 @@ public class SingleWatchFaceActivityTest {
     }
 
     @Test
-    public void customFaceZipIsUnzippedThenAsksForAnImage() {
+    public void customFaceZipIsUnzippedThenAsksForAnImage() throws Exception {
         SingleWatchFaceActivity activity = open(Faces.saved(Faces.row("watch_face7_custom", "custom1.zip", "Ann")), "custom").get();
         activity.findViewById(R.id.download_button).performClick();
         Waits.until("the unzipped face", () -> activity.isLoaded);
         assertTrue(downloads("mifitcustom/.customwatch/customwatch1.bin").isFile());
         Waits.until("the pick-an-image message",
                 () -> activity.getString(R.string.open_image_picker).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.downloadedButton.getVisibility());
+        activity.findViewById(R.id.pick_image_button).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(SERVER_FILES, "preview/custom1.png").getAbsoluteFile())));
+        View save = openSaveDialog(activity);
+        save.findViewById(R.id.name_button).performClick();
+        ((EditText) save.findViewById(R.id.name_input)).setText("myface");
+        save.findViewById(R.id.save_button).performClick();
+        Waits.until("the saved custom face", () -> downloads("myface.bin").isFile());
+        assertEquals(-1, Files.mismatch(new File(SERVER_FILES, "watch-face-file/custom1.zip").toPath(), downloads("myface.bin").toPath()));
     }
 
     @Test
