@@ -52,6 +52,11 @@ const DATA = {
   ],
 };
 
+// The random cards take 20 faces from an offset below MessageStore.maxSkip (200): copies of the
+// three faces above, put in first so those three stay the newest, fill the class to 220 rows.
+const FACES = DATA.watch_face7;
+for (let n = 0; FACES.length < 220; n++) FACES.unshift({ ...FACES[FACES.length - 1 - (n % 3)] });
+
 function typeOf(v) {
   if (Array.isArray(v)) return 'Array';
   return { string: 'String', number: 'Number', boolean: 'Boolean' }[typeof v];

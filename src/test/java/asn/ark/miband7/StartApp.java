@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The app's host for the README's start command: launches SplashScreen against the running
- * server, follows every activity it starts, and prints each screen with the rows of its lists.
+ * server, follows every activity it starts, and prints each screen with the first ten rows of its
+ * lists.
  * -Dtaps=id1,id2 taps those views (by id name) on the screen shown or its open sheet, one after
  * the other.
  */
@@ -87,10 +88,14 @@ public class StartApp {
         List<RecyclerView> lists = new ArrayList<>();
         find(screen.getWindow().getDecorView(), lists);
         for (RecyclerView list : lists) {
-            for (int i = 0; i < list.getChildCount(); i++) {
+            int shown = Math.min(list.getChildCount(), 10);
+            for (int i = 0; i < shown; i++) {
                 List<String> texts = new ArrayList<>();
                 texts(list.getChildAt(i), texts);
                 System.out.println("  " + i + ": " + String.join(" | ", texts));
+            }
+            if (list.getChildCount() > shown) {
+                System.out.println("  ... " + (list.getChildCount() - shown) + " more rows");
             }
         }
     }

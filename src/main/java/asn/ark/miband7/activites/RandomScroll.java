@@ -18,6 +18,7 @@ import common.MessageStore;
 import app.adapter.RandomScrollAdapter;
 
 import app.listeners.RandomScrollQueryCallback;
+import app.listeners.RandomScrollRefreshCallback;
 
 import helpers.AdLoader;
 
@@ -70,6 +71,15 @@ public class RandomScroll extends AppCompatActivity {
 
 
         SwipeCardListener kolodaListener = new SwipeCardListener() {
+            @Override
+            public void onEmptyDeck() {
+                // The same query as the first deal; its faces go under the cards already seen.
+                ParseQuery<ParseObject> query = ParseQuery.getQuery("watch_face7");
+                query.setLimit(20);
+                query.setSkip((int) (Math.random() * MessageStore.maxSkip));
+                query.orderByDescending("updatedAt");
+                query.findInBackground(new RandomScrollRefreshCallback(RandomScroll.this));
+            }
         };
 
         kolodaView.setKolodaListener(kolodaListener);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.view.MotionEvent;
 
 import asn.ark.miband7.Faces;
 import asn.ark.miband7.R;
@@ -13,6 +14,7 @@ import asn.ark.miband7.models.SingleViewModel;
 
 import com.parse.ParseException;
 import com.parse.ParseQuery;
+import com.yalantis.library.Koloda;
 
 import common.MessageStore;
 
@@ -43,6 +45,24 @@ public class RandomScrollTest {
         } finally {
             MessageStore.maxSkip = maxSkip;
         }
+    }
+
+    @Test
+    public void swipingOffTheLastCardDealsTwentyMore() {
+        RandomScroll activity = Robolectric.buildActivity(RandomScroll.class).setup().get();
+        Waits.until("the cards", () -> activity.adapter != null);
+        assertEquals(20, activity.watchFaces.size());
+        for (int card = 0; card < 20; card++) {
+            swipe(activity.kolodaView);
+        }
+        Waits.until("twenty more cards", () -> activity.watchFaces.size() == 40);
+        assertEquals(3, activity.kolodaView.getChildCount());
+    }
+
+    private static void swipe(Koloda deck) {
+        deck.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, deck.getWidth(), 10, 0));
+        deck.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, deck.getWidth(), 10, 0));
     }
 
     @Test
