@@ -85,7 +85,6 @@ public final class ZipCompletionListener implements cb.i_2 {
                                 String string = singleWatchFaceActivity.getResources().getString(R.string.open_image_picker);
                                 String[] strings = SingleWatchFaceActivity.STRINGS;
                                 singleWatchFaceActivity.showMessage(string);
-                                singleWatchFaceActivity.downloadedActions.setVisibility(View.VISIBLE);
                                 singleWatchFaceActivity.downloadedButton.setVisibility(View.VISIBLE);
                             }
                         });
