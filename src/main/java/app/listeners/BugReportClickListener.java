@@ -25,6 +25,7 @@ public final class BugReportClickListener implements View.OnClickListener {
         if (this.input.getText().toString().trim().length() > 0) {
             if (this.activity.currentModel == null) {
                 this.activity.onBackPressed();
+                return;
             }
             String[] recipients = "feedback@mail.example".split(",");
             Object[] fields = new Object[5];

@@ -46,10 +46,11 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                     // is cast to int, so sizes above Integer.MAX_VALUE overflow.
                     if (str != null && str.equals("custom")) {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/mifitcustom/customwatch1.bin");
-                        FileInputStream fileInputStream = new FileInputStream(file);
-                        byte[] bytes = new byte[((int) file.length())];
-                        fileInputStream.read(bytes, 0, bytes.length);
-                        watchFaceActivity.customFileBytes = bytes;
+                        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                            byte[] bytes = new byte[((int) file.length())];
+                            fileInputStream.read(bytes, 0, bytes.length);
+                            watchFaceActivity.customFileBytes = bytes;
+                        }
                     }
                     URL url = new URL(MessageStore.baseUrl + "preview/" + watchFaceActivity.selectedModel.getPreviewFilename());
                     String str2 = watchFaceActivity.origin;
@@ -75,7 +76,8 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                     // input captured at this moment.
                     watchFaceActivity.handler.post(new WatchFaceDownloadRunnable(watchFaceActivity, watchFaceActivity.inputText));
                 } catch (IOException e) {
-                    // failures are ignored silently
+                    // A failed read or download is told to the user on the handler's thread.
+                    singleWatchFaceActivity.handler.post(() -> Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), 0).show());
                 }
             }
         });

@@ -37,6 +37,6 @@ public final class UpdateDownloadsCallback implements GetCallback<ParseObject> {
             return;
         }
         singleWatchFaceActivity.getClass();
-        Toast.makeText(singleWatchFaceActivity, this.error.getMessage(), 0).show();
+        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), 0).show();
     }
 }

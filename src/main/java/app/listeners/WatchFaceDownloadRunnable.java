@@ -7,6 +7,7 @@ import android.widget.Toast;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.SingleWatchFaceActivity;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -28,12 +29,12 @@ public final class WatchFaceDownloadRunnable implements Runnable {
     public final void run() {
         final SingleWatchFaceActivity activity = this.activity;
         final String fileName = this.fileName;
-        try {
+        try (FileInputStream source = new FileInputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/mifitcustom/customwatch1.bin")) {
             Log.d("test123", "run: called thread");
             // The source is Downloads/mifitcustom/customwatch1.bin and the target is
             // Downloads/<fileName>.bin. FileOutputStream replaces any existing file with that
             // name.
-            androidx.appcompat.widget.n0_2.g(new FileInputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/mifitcustom/customwatch1.bin"), new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName + ".bin"));
+            androidx.appcompat.widget.n0_2.g(source, new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName + ".bin"));
             Toast.makeText(activity, activity.getResources().getString(R.string.downloaded), 0).show();
         }
         catch (ArrayIndexOutOfBoundsException | FileNotFoundException ex2) {
@@ -42,6 +43,10 @@ public final class WatchFaceDownloadRunnable implements Runnable {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            // A copy that fails partway is removed, and the user is told.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName + ".bin").delete();
+            Toast.makeText(activity, activity.getResources().getString(R.string.some_error_occurred), 0).show();
+            activity.progressDialog.dismiss();
         }
     }
 }

@@ -92,10 +92,12 @@ public final class ZipCompletionListener implements cb.i_2 {
                         // the posted message has shown.
                         ZipCompletionListener.this.activity.isLoaded = true;
                     } catch (IOException e) {
-                        // A failed unzip only logs. isLoaded stays unchanged and no message is
-                        // shown.
+                        // A failed unzip leaves isLoaded unchanged and tells the user on the
+                        // handler's thread.
                         Log.d("UTILSFORCUSTOM", "run: error due to thread unzip");
                         e.printStackTrace();
+                        SingleWatchFaceActivity singleWatchFaceActivity = ZipCompletionListener.this.activity;
+                        singleWatchFaceActivity.handler.post(() -> singleWatchFaceActivity.showMessage(singleWatchFaceActivity.getResources().getString(R.string.delete_folder_new)));
                     }
                 }
             }).start();

@@ -96,10 +96,10 @@ public class SplashScreen extends AppCompatActivity {
 
         // Each step starts only after the previous callback finishes: remote config, then the ads
         // row, then the messages, then the final countdown. startCountdown runs even when a fetch
-        // fails, so the next screen always opens once the chain completes. The listener is tied to
-        // this activity and is dropped if it stops first.
+        // fails, so the next screen always opens once the chain completes. The listener is not tied
+        // to this activity, so a splash sent to the background and back still goes on.
         remoteConfig.fetchAndActivate()
-                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.isSuccessful()) {
@@ -147,10 +147,9 @@ public class SplashScreen extends AppCompatActivity {
                                     public void done(List<ParseObject> parseObjects, ParseException e) {
 
                                         if (e == null) {
-                                            // There are seven slots, indexed in query order. A
-                                            // result with more than seven rows does not fit. On
-                                            // error, the earlier array is kept.
-                                            AppUtils.liveMessages = new String[7];
+                                            // One slot per row, indexed in query order. On error,
+                                            // the earlier array is kept.
+                                            AppUtils.liveMessages = new String[parseObjects.size()];
                                             for (int i = 0; i < parseObjects.size(); i++) {
                                                 AppUtils.liveMessages[i] = parseObjects.get(i).getString("message");
                                                 Log.d(logTag, "Message: " + AppUtils.liveMessages[i]);

@@ -71,6 +71,11 @@ public class FindWatchesActivityTest {
         activity.searchView.setQuery(other, true);
         Waits.until("the other search", () -> list.getChildCount() == 1);
         assertEquals(only.objectId, activity.watchFaceList.get(0).objectId);
+        // The first word again pages from its own start.
+        activity.searchView.setQuery(word, true);
+        Waits.until("the first page again", () -> list.getChildCount() == 30);
+        list.scrollBy(0, 10);
+        Waits.until("its next page again", () -> list.getChildCount() == 32);
         activity.searchView.setQuery("", true);
         assertEquals(0, list.getChildCount());
     }

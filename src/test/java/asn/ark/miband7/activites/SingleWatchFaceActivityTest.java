@@ -164,6 +164,12 @@ public class SingleWatchFaceActivityTest {
         save.findViewById(R.id.save_button).performClick();
         Waits.until("the saved custom face", () -> downloads("myface.bin").isFile());
         assertEquals(-1, Files.mismatch(new File(SERVER_FILES, "watch-face-file/custom1.zip").toPath(), downloads("myface.bin").toPath()));
+
+        // With the working file gone, Save as tells the user instead of doing nothing.
+        assertTrue(downloads("mifitcustom/customwatch1.bin").delete());
+        openSaveDialog(activity).findViewById(R.id.save_button).performClick();
+        Waits.until("the failed-save message",
+                () -> activity.getString(R.string.internet_not_working_properly).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

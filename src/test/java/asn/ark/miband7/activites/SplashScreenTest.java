@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,20 @@ public class SplashScreenTest {
         for (int i = 0; i < messages.size(); i++) {
             assertEquals(messages.get(i).getString("message"), AppUtils.liveMessages[i]);
         }
+    }
+
+    @Test
+    public void moreThanSevenMessagesAreAllKept() throws Exception {
+        List<ParseObject> messages = ParseQuery.getQuery("messagesForMIBand7").find();
+        for (int i = messages.size(); i < 8; i++) {
+            ParseObject row = new ParseObject("messagesForMIBand7");
+            row.put("message", "message " + i);
+            row.save();
+            messages.add(row);
+        }
+        openedPrimaryScreen();
+        assertEquals(messages.size(), AppUtils.liveMessages.length);
+        assertTrue(Arrays.asList(AppUtils.liveMessages).contains(messages.get(7).getString("message")));
     }
 
     @Test
