@@ -286,11 +286,11 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         SharedPreferences sharedpreferences = getSharedPreferences("proMode", MODE_PRIVATE);
         isProUser = AdsChecker.isPro(this);
 
-        // onBackPressed does not return from onCreate, so the setup below still runs without a
-        // network.
+        // Without a network the screen leaves, and the ads and queries below are not set up.
         if (!MessageStore.isNetworkAvailable(this)) {
             Toast.makeText(this, getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
 
         // Pro users see no ads, and the native ad container stays visible only when the primary

@@ -139,6 +139,7 @@ public class FavoritesScreen extends AppCompatActivity {
                 savedFaces.add(model);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         favorites = savedFaces;
         if (favorites.size() > 0) {
             emptyAnimation.setVisibility(View.GONE);

@@ -77,6 +77,7 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
                 backButton.setEnabled(true);
                 backButton.setVisibility(View.VISIBLE);
                 nextButton.setVisibility(View.VISIBLE);
+                dotsLayout.setVisibility(View.VISIBLE);
                 nextButton.setText(getResources().getString(R.string.next));
                 backButton.setText(getResources().getString(R.string.back));
             }

@@ -53,6 +53,7 @@ public class RandomScroll extends AppCompatActivity {
         if(!MessageStore.isNetworkAvailable(RandomScroll.this)){
             Toast.makeText(RandomScroll.this, getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show();
             onBackPressed();
+            return;
         }
 
 
