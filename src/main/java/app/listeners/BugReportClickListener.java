@@ -29,20 +29,18 @@ public final class BugReportClickListener implements View.OnClickListener {
             }
             String[] recipients = "feedback@mail.example".split(",");
             Object[] fields = new Object[5];
-            String str = "Bug Report for MI BAND 7";
             // Custom origin gets its own subject. Every other origin, including null, uses the
             // default.
-            str = this.activity.origin != null && this.activity.origin.equals("custom") ? "Problem in Custom Watch Face for MI BAND 7" : "Bug Report for MI BAND 7";
-            fields[0] = str;
+            String subject = this.activity.origin != null && this.activity.origin.equals("custom") ? "Problem in Custom Watch Face for MI BAND 7" : "Bug Report for MI BAND 7";
+            fields[0] = subject;
             // A missing objectId is written as the text "null", so the body always carries the
             // field.
-            Object obj = this.activity.currentModel.objectId == null ? "null" : this.activity.currentModel.objectId;
-            fields[1] = obj;
+            fields[1] = this.activity.currentModel.objectId == null ? "null" : this.activity.currentModel.objectId;
             fields[2] = this.activity.currentModel.getPreviewFilename();
             // SDK_INT is the device's API level number, not a release name.
             fields[3] = Build.VERSION.SDK_INT;
             fields[4] = this.input.getText().toString().trim();
-            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", recipients).putExtra("android.intent.extra.SUBJECT", str).putExtra("android.intent.extra.TEXT", "Model ID :- " + fields[1] + "\n GIFNAME:- " + fields[2] + "\n ANDROID OS:- " + fields[3] + "\n APP Version:1.1.1 \nReason: " + fields[4]).setType("message/rfc822");
+            Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", recipients).putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", "Model ID :- " + fields[1] + "\n GIFNAME:- " + fields[2] + "\n ANDROID OS:- " + fields[3] + "\n APP Version:1.1.1 \nReason: " + fields[4]).setType("message/rfc822");
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.mail_us), 1).show();
             singleWatchFaceActivity = this.activity;
             // The chooser offers every app that handles message/rfc822. The dialog closes only

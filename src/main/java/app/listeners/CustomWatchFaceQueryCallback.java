@@ -30,9 +30,7 @@ public final class CustomWatchFaceQueryCallback implements FindCallback<ParseObj
     }
 
     @Override
-    public final void done(List<ParseObject> o, ParseException th) {
-        final List list = (List) o;
-        ParseException parseException = (ParseException) th;
+    public final void done(List<ParseObject> list, ParseException parseException) {
         CustomWatchFace customWatchFace = this.watchFace;
         // A non-null exception only shows a toast. loadingIndicator stays visible and no adapter is
         // set.
@@ -40,16 +38,16 @@ public final class CustomWatchFaceQueryCallback implements FindCallback<ParseObj
             for (int i = 0; i < list.size(); i++) {
                 // Random 18-character tag, only written to the log below
                 StringBuilder sb = new StringBuilder();
-                String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
+                String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
                 Random rnd = new Random();
                 while (sb.length() < 18) {
                     // nextFloat() is in [0, 1), so index stays within 0..35. For example, 0.5f *
                     // 36 = 18 gives 'S'.
-                    int index = (int) (rnd.nextFloat() * str.length());
-                    sb.append(str.charAt(index));
+                    int index = (int) (rnd.nextFloat() * alphabet.length());
+                    sb.append(alphabet.charAt(index));
                 }
                 String unique = sb.toString();
-                SingleViewModel model = new SingleViewModel((ParseObject) list.get(i));
+                SingleViewModel model = new SingleViewModel(list.get(i));
                 // A model is unlocked if its object has a "position" value or the user is pro.
                 // Otherwise SingleViewModel's locked state is left as it is.
                 if (((ParseObject) list.get(i)).get("position") != null || customWatchFace.isProUser) {
@@ -60,11 +58,9 @@ public final class CustomWatchFaceQueryCallback implements FindCallback<ParseObj
                 customWatchFace.watchFaces.add(model);
                 Log.d("parsed", "done: " + model.getFileName() + " - " + unique);
             }
-            WatchFaceAdapter wa = new WatchFaceAdapter(customWatchFace, customWatchFace.watchFaces, new WatchFaceQueryCallbackAdapter(this));
-            customWatchFace.faceAdapter = wa;
-            List<String> list2 = customWatchFace.selectedLanguages;
+            customWatchFace.faceAdapter = new WatchFaceAdapter(customWatchFace, customWatchFace.watchFaces, new WatchFaceQueryCallbackAdapter(this));
             // removeAll with a singleton drops every "Multi" entry, not just the first.
-            list2.removeAll(Collections.singleton("Multi"));
+            customWatchFace.selectedLanguages.removeAll(Collections.singleton("Multi"));
             // The adapter is set before the loading view is hidden.
             customWatchFace.watchRecycler.setAdapter(customWatchFace.faceAdapter);
             customWatchFace.loadingIndicator.setVisibility(View.GONE);

@@ -26,22 +26,15 @@ public final class DownloadCountCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public final void done(ParseObject obj, ParseException throwable) {
-        ParseObject parseObject = (ParseObject) obj;
-        ParseException parseException = (ParseException) throwable;
-        String[] strings = SingleWatchFaceActivity.STRINGS;
+    public final void done(ParseObject parseObject, ParseException parseException) {
         SingleWatchFaceActivity singleWatchFaceActivity = this.activity;
-        singleWatchFaceActivity.getClass();
         if (parseException == null) {
             // The stored value is parsed from its string form. A missing field fails on toString,
             // and a non-numeric one throws NumberFormatException.
             singleWatchFaceActivity.downloadCount = Integer.valueOf(parseObject.get("downloads").toString());
-            ParseQuery parseQuery = this.query;
-            String objectId = this.model.objectId;
             // parseException is always null in this branch, so the second callback receives null
             // as its stored error.
-            GetCallback incrementDownloadsCallback = new IncrementDownloadsCallback(singleWatchFaceActivity, parseException);
-            parseQuery.getInBackground(objectId, incrementDownloadsCallback);
+            this.query.getInBackground(this.model.objectId, new IncrementDownloadsCallback(singleWatchFaceActivity, parseException));
             return;
         }
         // On failure the count stays unchanged and no second fetch is made.

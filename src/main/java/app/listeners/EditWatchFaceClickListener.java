@@ -17,7 +17,7 @@ public final class EditWatchFaceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // If items.get(0) throws, for example on an empty list, the previous selectedWatchFace
+            // If watchFaces.get(0) throws, for example when empty, the previous selectedWatchFace
             // is kept and sent on.
             MessageStore.selectedWatchFace = this.owner.screen.watchFaces.get(0);
         } catch (Exception e) {

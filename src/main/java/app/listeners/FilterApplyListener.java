@@ -25,8 +25,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         // page.
         this.owner.screen.pageIndex = 0;
         this.owner.screen.pageOffset = 0;
-        PrimaryScreen primaryScreen2 = this.owner.screen;
-        primaryScreen2.applyFilter(primaryScreen2.baseItems, this.owner.screen.selectedChipIds, this.owner.screen.filterItems, this.owner.screen.resultItems);
+        primaryScreen.applyFilter(primaryScreen.baseItems, this.owner.screen.selectedChipIds, this.owner.screen.filterItems, this.owner.screen.resultItems);
         // The sheet closes only after the filter has been applied.
         this.owner.screen.filterDialog.dismiss();
     }

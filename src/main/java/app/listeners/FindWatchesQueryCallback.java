@@ -23,20 +23,18 @@ public final class FindWatchesQueryCallback implements FindCallback<ParseObject>
 
     @Override
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
-        List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         FindWatchesActivity activity = this.activity;
-        if (parseException2 == null) {
-            for (int n = 0; n < parseObjects2.size(); ++n) {
-                final SingleViewModel object = new SingleViewModel(parseObjects2.get(n));
-                activity.watchFaceList.add(object);
+        if (parseException == null) {
+            for (int n = 0; n < parseObjects.size(); ++n) {
+                final SingleViewModel watchFace = new SingleViewModel(parseObjects.get(n));
+                activity.watchFaceList.add(watchFace);
             }
             // Nothing here touches a spinner, on either path.
             activity.adapter.notifyDataSetChanged();
         }
         else {
             // On failure the list and adapter are left unchanged.
-            Toast.makeText(activity, parseException2.getMessage(), 0).show();
+            Toast.makeText(activity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,14 +37,12 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
         Thread thread = new Thread(new Runnable() {
             @Override
             public final void run() {
-                SingleWatchFaceActivity singleWatchFaceActivity = ImageDownloadClickListener.this.activity;
+                SingleWatchFaceActivity watchFaceActivity = ImageDownloadClickListener.this.activity;
                 try {
-                    SingleWatchFaceActivity watchFaceActivity = singleWatchFaceActivity;
                     new URL(MessageStore.baseUrl + "watch-face-file/" + watchFaceActivity.selectedModel.getFileName());
-                    String str = watchFaceActivity.origin;
                     // Custom faces load the whole bin file from Downloads into memory. The length
                     // is cast to int, so sizes above Integer.MAX_VALUE overflow.
-                    if (str != null && str.equals("custom")) {
+                    if (watchFaceActivity.origin != null && watchFaceActivity.origin.equals("custom")) {
                         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/mifitcustom/customwatch1.bin");
                         try (FileInputStream fileInputStream = new FileInputStream(file)) {
                             byte[] bytes = new byte[((int) file.length())];
@@ -53,23 +51,17 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                         }
                     }
                     URL url = new URL(MessageStore.baseUrl + "preview/" + watchFaceActivity.selectedModel.getPreviewFilename());
-                    String str2 = watchFaceActivity.origin;
                     // Preview bytes come from one of three places. Custom origin uses the
                     // in-memory bitmap as JPEG at quality 70. Add origin gets null. Every other
                     // origin, including null, is downloaded.
-                    if (str2 != null && str2.equals("custom")) {
-                        watchFaceActivity.getClass();
-                        Bitmap bitmap = watchFaceActivity.previewBitmap;
+                    if (watchFaceActivity.origin != null && watchFaceActivity.origin.equals("custom")) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
+                        watchFaceActivity.previewBitmap.compress(Bitmap.CompressFormat.JPEG, 70, byteArrayOutputStream);
                         watchFaceActivity.previewBytes = byteArrayOutputStream.toByteArray();
                     } else if (watchFaceActivity.origin == null || !watchFaceActivity.origin.equals("add")) {
-                        watchFaceActivity.getClass();
                         watchFaceActivity.previewBytes = MessageStore.downloadBytes(url);
                     } else {
-                        watchFaceActivity.getClass();
                         watchFaceActivity.previewBytes = null;
-                        String[] strings = SingleWatchFaceActivity.STRINGS;
                         Log.d("test123", "run: hmm");
                     }
                     // Posting to the handler moves the next step off this thread. It carries the
@@ -77,7 +69,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
                     watchFaceActivity.handler.post(new WatchFaceDownloadRunnable(watchFaceActivity, watchFaceActivity.inputText));
                 } catch (IOException e) {
                     // A failed read or download is told to the user on the handler's thread.
-                    singleWatchFaceActivity.handler.post(() -> Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), 0).show());
+                    watchFaceActivity.handler.post(() -> Toast.makeText(watchFaceActivity, watchFaceActivity.getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show());
                 }
             }
         });

@@ -27,13 +27,11 @@ public final class PrimaryScreenQueryCallback implements FindCallback<ParseObjec
 
     @Override
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
-        List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         ArrayList arrayList = this.messages;
         PrimaryScreen primaryScreen = this.screen;
-        if (parseException2 == null) {
-            for (int n = 0; n < parseObjects2.size(); ++n) {
-                primaryScreen.watchFaces.add(new SingleViewModel(parseObjects2.get(n)));
+        if (parseException == null) {
+            for (int n = 0; n < parseObjects.size(); ++n) {
+                primaryScreen.watchFaces.add(new SingleViewModel(parseObjects.get(n)));
             }
             // "Multi" is removed on both the success and the error path.
             arrayList.removeAll(Collections.singleton("Multi"));
@@ -49,7 +47,7 @@ public final class PrimaryScreenQueryCallback implements FindCallback<ParseObjec
             primaryScreen.adapter.notifyDataSetChanged();
         }
         else {
-            Toast.makeText(primaryScreen, parseException2.getMessage(), 0).show();
+            Toast.makeText(primaryScreen, parseException.getMessage(), Toast.LENGTH_SHORT).show();
             arrayList.removeAll(Collections.singleton("Multi"));
         }
         // The spinner is hidden on both paths.

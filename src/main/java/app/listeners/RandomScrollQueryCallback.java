@@ -25,15 +25,13 @@ public final class RandomScrollQueryCallback implements FindCallback<ParseObject
 
     @Override
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
-        List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         RandomScroll randomScroll = this.scroll;
-        if (parseException2 == null) {
+        if (parseException == null) {
             // The list is cleared only on success, so a failure keeps the current cards.
             randomScroll.watchFaces.clear();
-            for (int n = 0; n < parseObjects2.size(); ++n) {
-                final SingleViewModel object = new SingleViewModel(parseObjects2.get(n));
-                randomScroll.watchFaces.add(object);
+            for (int n = 0; n < parseObjects.size(); ++n) {
+                final SingleViewModel watchFace = new SingleViewModel(parseObjects.get(n));
+                randomScroll.watchFaces.add(watchFace);
             }
             // A new adapter is built on every successful run. RandomScrollRefreshCallback depends
             // on this field already being set.
@@ -43,7 +41,7 @@ public final class RandomScrollQueryCallback implements FindCallback<ParseObject
         }
         else {
             // On failure the adapter is left untouched.
-            Toast.makeText(randomScroll, parseException2.getMessage(), 0).show();
+            Toast.makeText(randomScroll, parseException.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }

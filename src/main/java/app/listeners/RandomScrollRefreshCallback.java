@@ -26,20 +26,18 @@ public final class RandomScrollRefreshCallback implements FindCallback<ParseObje
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         // Relies on RandomScrollQueryCallback having run first. The adapter field must already be
         // set, or the notify call below fails with a null reference.
-        List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         RandomScroll randomScroll = this.scroll;
-        if (parseException2 == null) {
-            for (int n = 0; n < parseObjects2.size(); ++n) {
-                final SingleViewModel object = new SingleViewModel(parseObjects2.get(n));
-                randomScroll.watchFaces.add(object);
+        if (parseException == null) {
+            for (int n = 0; n < parseObjects.size(); ++n) {
+                final SingleViewModel watchFace = new SingleViewModel(parseObjects.get(n));
+                randomScroll.watchFaces.add(watchFace);
             }
             // The existing adapter is told the list grew. No new adapter is created here.
             randomScroll.adapter.notifyDataSetChanged();
             Log.d(randomScroll.tag, "done: yes");
         }
         else {
-            Toast.makeText(randomScroll, parseException2.getMessage(), 0).show();
+            Toast.makeText(randomScroll, parseException.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
