@@ -22,11 +22,9 @@ public final class SearchQueryCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public final void done(List<ParseObject> obj, ParseException parseException) {
-        List<ParseObject> parseObjects = (List<ParseObject>) obj;
-        ParseException parseException2 = (ParseException) parseException;
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         SearchActivity searchActivity = this.activity;
-        if (parseException2 == null) {
+        if (parseException == null) {
             for (int i = 0; i < parseObjects.size(); i++) {
                 SingleViewModel watchFace = new SingleViewModel(parseObjects.get(i));
                 searchActivity.results.add(watchFace);
@@ -36,6 +34,6 @@ public final class SearchQueryCallback implements FindCallback<ParseObject> {
             searchActivity.loadingSpinner.setVisibility(8);
             return;
         }
-        Toast.makeText(searchActivity, parseException2.getMessage(), 0).show();
+        Toast.makeText(searchActivity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

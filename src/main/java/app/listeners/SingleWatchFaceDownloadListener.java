@@ -87,11 +87,11 @@ public final class SingleWatchFaceDownloadListener implements cb.i_2 {
             SingleWatchFaceActivity owner = this.activity;
             Toast.makeText(owner, owner.getResources().getString(R.string.error_downloading_file), Toast.LENGTH_SHORT).show();
         } else if (download.g().equals("preview")) {
-            SingleWatchFaceActivity owner2 = this.activity;
-            Toast.makeText(owner2, owner2.getResources().getString(R.string.error_downloading_preview), Toast.LENGTH_SHORT).show();
+            SingleWatchFaceActivity owner = this.activity;
+            Toast.makeText(owner, owner.getResources().getString(R.string.error_downloading_preview), Toast.LENGTH_SHORT).show();
         } else if (download.g().equals("infos")) {
-            SingleWatchFaceActivity owner3 = this.activity;
-            Toast.makeText(owner3, owner3.getResources().getString(R.string.error_downloading_infos), Toast.LENGTH_SHORT).show();
+            SingleWatchFaceActivity owner = this.activity;
+            Toast.makeText(owner, owner.getResources().getString(R.string.error_downloading_infos), Toast.LENGTH_SHORT).show();
         }
         // Every error, whatever its tag, closes the progress dialog and passes this listener to
         // downloader.e.

@@ -24,11 +24,9 @@ public final class TrendingQueryCallback implements FindCallback<ParseObject> {
     }
 
     @Override
-    public final void done(List<ParseObject> obj, ParseException parseException) {
-        List<ParseObject> parseObjects = (List<ParseObject>) obj;
-        ParseException parseException2 = (ParseException) parseException;
+    public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         TrendingActivity trendingActivity = this.activity;
-        if (parseException2 == null) {
+        if (parseException == null) {
             // Cleared only on success, so a failed query keeps the current list.
             trendingActivity.watchFaces.clear();
             for (int i = 0; i < parseObjects.size(); i++) {

@@ -22,10 +22,7 @@ public final class UpdateDownloadsCallback implements GetCallback<ParseObject> {
     }
 
     @Override
-    public final void done(ParseObject obj, ParseException throwable) {
-        ParseObject parseObject = (ParseObject) obj;
-        ParseException parseException = (ParseException) throwable;
-        String[] strings = SingleWatchFaceActivity.STRINGS;
+    public final void done(ParseObject parseObject, ParseException parseException) {
         SingleWatchFaceActivity singleWatchFaceActivity = this.activity;
         if (parseException == null) {
             Log.d("yaep", "download: " + singleWatchFaceActivity.downloadCount);
@@ -36,7 +33,6 @@ public final class UpdateDownloadsCallback implements GetCallback<ParseObject> {
             parseObject.saveInBackground();
             return;
         }
-        singleWatchFaceActivity.getClass();
-        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), 0).show();
+        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ public final class WatchFaceActivityRunnable implements Runnable {
         try {
             SingleWatchFaceActivity.loadWatchFace(singleWatchFaceActivity, singleWatchFaceActivity.watchFaceSource);
         } catch (ArrayIndexOutOfBoundsException e) {
-            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), 0).show();
+            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show();
             singleWatchFaceActivity.progressDialog.dismiss();
         }
     }

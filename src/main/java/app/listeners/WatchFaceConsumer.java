@@ -18,7 +18,6 @@ public final class WatchFaceConsumer implements mb.k_2 {
         switch (this.kind) {
             case 0:
                 cb.n_2 request = (cb.n_2) obj;
-                String[] strings = SingleWatchFaceActivity.STRINGS;
                 return;
             default:
                 cb.c_2 error = (cb.c_2) obj;

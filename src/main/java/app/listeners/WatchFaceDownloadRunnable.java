@@ -45,7 +45,7 @@ public final class WatchFaceDownloadRunnable implements Runnable {
             ex.printStackTrace();
             // A copy that fails partway is removed, and the user is told.
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName + ".bin").delete();
-            Toast.makeText(activity, activity.getResources().getString(R.string.some_error_occurred), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
             activity.progressDialog.dismiss();
         }
     }

@@ -27,17 +27,15 @@ public final class WatchFaceDownloadsCallback implements GetCallback<ParseObject
 
     @Override
     public final void done(ParseObject parseObject, ParseException parseException) {
-        ParseObject parseObject2 = (ParseObject) parseObject;
-        ParseException parseException2 = (ParseException) parseException;
         SingleWatchFaceActivity activity = this.activity;
-        if (parseException2 == null) {
+        if (parseException == null) {
             // "downloads" must be present and read as an integer string. A missing value throws a
             // null reference error and non-numeric text throws NumberFormatException.
-            activity.downloadCount = Integer.valueOf(parseObject2.get("downloads").toString());
+            activity.downloadCount = Integer.valueOf(parseObject.get("downloads").toString());
             // The exception passed on is always null at this point.
-            this.query.getInBackground(this.watchFace.objectId, new SaveDownloadsCallback(activity, parseException2));
+            this.query.getInBackground(this.watchFace.objectId, new SaveDownloadsCallback(activity, parseException));
             return;
         }
-        Toast.makeText(activity, parseException2.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import asn.ark.miband7.activites.CustomWatchFace;
@@ -27,9 +28,8 @@ public final class WatchFaceLoadCallback implements FindCallback<ParseObject> {
     @Override
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         CustomWatchFace face = this.face;
-        if (parseException2 == null) {
+        if (parseException == null) {
             // The list is cleared only on success, so a failed reload keeps the faces already
             // shown.
             face.watchFaces.clear();
@@ -48,11 +48,11 @@ public final class WatchFaceLoadCallback implements FindCallback<ParseObject> {
             face.watchRecycler.b0(0);
         }
         else {
-            Toast.makeText(face, parseException2.getMessage(), 0).show();
+            Toast.makeText(face, parseException.getMessage(), Toast.LENGTH_SHORT).show();
             face.selectedLanguages.removeAll(Collections.singleton("Multi"));
         }
         // The spinner is hidden whether the query succeeded or failed.
-        face.loadingIndicator.setVisibility(8);
+        face.loadingIndicator.setVisibility(View.GONE);
         Log.d("test123", "makeAQueryNew: end");
     }
 }

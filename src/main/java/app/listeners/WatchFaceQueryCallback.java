@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import asn.ark.miband7.activites.CustomWatchFace;
@@ -24,9 +25,8 @@ public final class WatchFaceQueryCallback implements FindCallback<ParseObject> {
     @Override
     public final void done(List<ParseObject> parseObjects, ParseException parseException) {
         List<ParseObject> parseObjects2 = (List<ParseObject>) parseObjects;
-        ParseException parseException2 = (ParseException) parseException;
         CustomWatchFace face = this.face;
-        if (parseException2 == null) {
+        if (parseException == null) {
             for (int n = 0; n < parseObjects2.size(); ++n) {
                 final SingleViewModel object = new SingleViewModel(parseObjects2.get(n));
                 // A face is unlocked if it has a "position" value or the user is pro. Otherwise it
@@ -38,9 +38,9 @@ public final class WatchFaceQueryCallback implements FindCallback<ParseObject> {
             }
             face.faceAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(face, parseException2.getMessage(), 0).show();
+            Toast.makeText(face, parseException.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The spinner is hidden on both paths.
-        face.loadingIndicator.setVisibility(8);
+        face.loadingIndicator.setVisibility(View.GONE);
     }
 }

@@ -21,9 +21,9 @@ public final class ZipCompletionListener implements cb.i_2 {
     public final SingleWatchFaceActivity activity;
     public final String path;
 
-    public ZipCompletionListener(SingleWatchFaceActivity singleWatchFaceActivity, String str) {
+    public ZipCompletionListener(SingleWatchFaceActivity singleWatchFaceActivity, String path) {
         this.activity = singleWatchFaceActivity;
-        this.path = str;
+        this.path = path;
     }
 
     @Override
@@ -67,7 +67,6 @@ public final class ZipCompletionListener implements cb.i_2 {
         // Only a completed download whose g() equals "file" is unzipped. Others are left
         // untouched.
         if (download.g().equals("file")) {
-            String[] strings = SingleWatchFaceActivity.STRINGS;
             Log.d("test123", "onCompleted: reaching here");
             // Unzipping runs on its own thread, so this callback returns before extraction
             // finishes.
@@ -83,7 +82,6 @@ public final class ZipCompletionListener implements cb.i_2 {
                             public final void run() {
                                 SingleWatchFaceActivity singleWatchFaceActivity = ZipCompletionListener.this.activity;
                                 String string = singleWatchFaceActivity.getResources().getString(R.string.open_image_picker);
-                                String[] strings = SingleWatchFaceActivity.STRINGS;
                                 singleWatchFaceActivity.showMessage(string);
                                 singleWatchFaceActivity.downloadedButton.setVisibility(View.VISIBLE);
                             }
@@ -111,7 +109,6 @@ public final class ZipCompletionListener implements cb.i_2 {
 
     @Override
     public final void u(cb.a_2 download, cb.c_2 error, Throwable throwable) {
-        String[] strings = SingleWatchFaceActivity.STRINGS;
         Log.d("test123", "onError: " + error);
         // On error, the status shows the delete-folder string and sizeText is set to "-1".
         SingleWatchFaceActivity singleWatchFaceActivity = this.activity;
