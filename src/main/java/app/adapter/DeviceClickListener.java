@@ -34,19 +34,18 @@ public final class DeviceClickListener implements View.OnClickListener
     
     public final int position;
     
-    public DeviceClickListener(ScanDevicesAdapter item, int position)
+    public DeviceClickListener(ScanDevicesAdapter adapter, int position)
     {
-        this.adapter = item;
+        this.adapter = adapter;
         this.position = position;
     }
     
     @Override
     public final void onClick(View v)
     {
-        ScanDevicesAdapter item = adapter;
+        ScanDevicesAdapter.ScanDeviceCallback callback = adapter.listener;
         
-        ScanDevicesAdapter.ScanDeviceCallback callback = item.listener;
-        BleDevice device = item.devices.get(position);
+        BleDevice device = adapter.devices.get(position);
         
         // This cast works because ScanDevicesAdapter only accepts a SingleWatchFaceScanListener as
         // its listener.
@@ -54,9 +53,9 @@ public final class DeviceClickListener implements View.OnClickListener
         
         // These screen changes, and showing the non-cancelable progress dialog, come before the
         // address check below.
-        listener.activity.contentView.setVisibility(8);
-        listener.activity.syncView.setVisibility(0);
-        listener.activity.progressBar.setVisibility(0);
+        listener.activity.contentView.setVisibility(View.GONE);
+        listener.activity.syncView.setVisibility(View.VISIBLE);
+        listener.activity.progressBar.setVisibility(View.VISIBLE);
         
         listener.activity.scanDialog.dismiss();
         listener.activity.progressDialog.show();
@@ -74,8 +73,7 @@ public final class DeviceClickListener implements View.OnClickListener
         // An address rejected by BluetoothAdapter ends the click with an IllegalArgumentException.
         if(!BluetoothAdapter.checkBluetoothAddress(address))
         {
-            String exception = "Invalid address: ";
-            throw new IllegalArgumentException(exception + address);
+            throw new IllegalArgumentException("Invalid address: " + address);
         }
 
         BluetoothDevice bleDevice = bleManager.adapter.getRemoteDevice(address);
@@ -84,8 +82,7 @@ public final class DeviceClickListener implements View.OnClickListener
         // BleDevice is built through its declared constructor by reflection
         try
         {
-            Class<BleDevice> cls = BleDevice.class;
-            Constructor<BleDevice> constructor = cls.getDeclaredConstructor(BluetoothDevice.class);
+            Constructor<BleDevice> constructor = BleDevice.class.getDeclaredConstructor(BluetoothDevice.class);
             constructor.setAccessible(true);
             
             remoteDevice = constructor.newInstance(bleDevice);
@@ -171,9 +168,8 @@ public final class DeviceClickListener implements View.OnClickListener
                         // The timeout runs connectDelay milliseconds later, and its message
                         // carries the device address as obj.
                         Message message = Message.obtain(handlerProxy, timeoutRunnable);
-                        String address2 = remoteDevice.address;
                         
-                        message.obj = address2;
+                        message.obj = remoteDevice.address;
                         handlerProxy.sendMessageDelayed(message, connectionManager.connectDelay);
                     }
                     else
@@ -190,27 +186,24 @@ public final class DeviceClickListener implements View.OnClickListener
                 {
                     Handler handlerProxy = connectionManager.handler;
                     
-                    DisconnectRunnable alreadyConnecting =
+                    DisconnectRunnable disconnectRunnable =
                             new DisconnectRunnable(remoteDevice, connectionManager, deviceSession);
                     
-                    handlerProxy.post(alreadyConnecting);
+                    handlerProxy.post(disconnectRunnable);
                 }
             }
         }
         
-        SingleWatchFaceActivity object = listener.activity;
+        Resources resources = activity.getResources();
         
-        Resources resources = object.getResources();
-        int R_string_syncing = R.string.syncing;
-        
-        CharSequence syncingText = resources.getString(R_string_syncing);
-        object.statusText.setText(syncingText);
-        listener.activity.statusIcon.setVisibility(8);
+        CharSequence syncingText = resources.getString(R.string.syncing);
+        activity.statusText.setText(syncingText);
+        listener.activity.statusIcon.setVisibility(View.GONE);
         
         // The retry button is shown only for a non-null origin other than "add". In every other case
         // its visibility is left as it was.
         String action = listener.activity.origin;
         if(action != null && action.equals("add") == false)
-            listener.activity.retryButton.setVisibility(0);
+            listener.activity.retryButton.setVisibility(View.VISIBLE);
     }
 }

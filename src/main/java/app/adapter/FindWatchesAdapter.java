@@ -46,10 +46,9 @@ public final class FindWatchesAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder z, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        FindWatchesViewHolder viewHolder = (FindWatchesViewHolder) z;
-        ArrayList<SingleViewModel> items = this.items;
+        FindWatchesViewHolder viewHolder = (FindWatchesViewHolder) holder;
         
         String textData;
         
@@ -84,7 +83,7 @@ public final class FindWatchesAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View childView = LayoutInflater.from(context).inflate(R.layout.primary_screen_view, viewGroup, false);
         return new FindWatchesViewHolder(childView);
@@ -114,7 +113,7 @@ public final class FindWatchesAdapter extends RecyclerView.Adapter<RecyclerView.
             sizeView = itemView.findViewById(R.id.show_size);
             itemLayout = itemView.findViewById(R.id.layout);
             
-            ((ImageView) itemView.findViewById(R.id.downloadIcon)).setVisibility(8);
+            itemView.findViewById(R.id.downloadIcon).setVisibility(View.GONE);
         }
     }
 }

@@ -52,9 +52,9 @@ public final class LanguageTagAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder tag, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        LanguageTagViewHolder holder = (LanguageTagViewHolder) tag;
+        LanguageTagViewHolder holder = (LanguageTagViewHolder) viewHolder;
         
         ArrayList<LanguageModel> languages = this.languages;
         
@@ -90,7 +90,7 @@ public final class LanguageTagAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         Context context = this.context;
         

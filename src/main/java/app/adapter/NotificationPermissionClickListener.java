@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -24,12 +25,12 @@ public final class NotificationPermissionClickListener implements View.OnClickLi
     @Override
     public void onClick(View view) {
         PagerCallback callback = (PagerCallback) pagerAdapter.activity;
-        // POST_NOTIFICATIONS exists only from API 33, and 0 is PERMISSION_GRANTED. The request
+        // POST_NOTIFICATIONS exists only from API 33 (TIRAMISU). The request
         // runs only when permission is not yet granted; otherwise the tap does nothing.
         OnboardingActivity onboardingActivity = callback.activity();
 
         // На Android 13+ запрашиваем разрешение на уведомления, если оно ещё не выдано
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(onboardingActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(onboardingActivity, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             // The result reaches the activity's onRequestPermissionsResult with request code 1020.
             ActivityCompat.requestPermissions(onboardingActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1020);
         }

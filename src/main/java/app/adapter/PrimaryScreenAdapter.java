@@ -71,28 +71,24 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        int position_param;
-        RecyclerView.ViewHolder z;
         int type;
         
-        z = holder;
-        type = z.f;
+        type = holder.f;
         // Value 1 marks the custom entry. onCreateViewHolder() builds a BuildCustomViewHolder for
         // that value, which is what lets the cast below succeed.
-        position_param = 1;
         
-        if(type == position_param)
+        if(type == 1)
         {
-            BuildCustomViewHolder viewHolder = (BuildCustomViewHolder) z;
+            BuildCustomViewHolder viewHolder = (BuildCustomViewHolder) holder;
             
             View.OnClickListener listener = new View.OnClickListener()
             {
                 @Override
                 public final void onClick(View view)
                 {
-                    PrimaryScreenListener callModifier = (PrimaryScreenListener) PrimaryScreenAdapter.this.listener;
+                    PrimaryScreenListener screenListener = (PrimaryScreenListener) PrimaryScreenAdapter.this.listener;
                  
-                    Context context = callModifier.activity;
+                    Context context = screenListener.activity;
                     Class<?> destination;
                     
                     destination = CustomWatchFace.class;
@@ -113,7 +109,6 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         
         ShowViewHolder viewHolder = (ShowViewHolder) holder;
-        ArrayList<SingleViewModel> items = this.items;
         
         String textData;
         
@@ -139,7 +134,6 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
         viewHolder.dateView.setText(textData);
         
         String sourceUrl = MessageStore.baseUrl + "preview/" + items.get(position).getPreviewFilename();
-        Context context = this.context;
         
         Glide.with(context).load(sourceUrl).thumbnail(Glide.with(context).load(R.drawable.loadgif)).into(viewHolder.gifView);
         
@@ -155,17 +149,16 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
                 ArrayList<SingleViewModel> objects = adapter.items;
                 // This is the position captured when the row was bound, not the row's current
                 // position.
-                int position_inner = position;
-                MessageStore.selectedWatchFace = objects.get(position_inner);
+                MessageStore.selectedWatchFace = objects.get(position);
                 
                 Context context = adapter.context;
                 Class<?> destination = SingleWatchFaceActivity.class;
                 
                 Intent intent = new Intent(context, destination);
-                intent.putExtra("object", adapter.items.get(position_inner));
-                intent.putExtra("objectId", adapter.items.get(position_inner).objectId);
+                intent.putExtra("object", adapter.items.get(position));
+                intent.putExtra("objectId", adapter.items.get(position).objectId);
                 
-                Log.d("setting", "onClick: " + adapter.items.get(position_inner).getSize());
+                Log.d("setting", "onClick: " + adapter.items.get(position).getSize());
                 adapter.context.startActivity(intent);
             }
         };
@@ -174,12 +167,9 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type)
     {
-        int type;
         View childView;
-        
-        type = i;
         
         // Types 1 and 2 match what getItemViewType() returns. Any other type gets null instead of
         // a holder.
@@ -212,13 +202,9 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
         {
             super(itemView);
             
-            View find = itemView.findViewById(R.id.text_build_custom);
-            find = itemView.findViewById(R.id.build_icon);
-            find = itemView.findViewById(R.id.build_custom_watch_view_container);
-            
             // The container must be a RelativeLayout in view_primary_screen_to_custom_watch_face,
-            // or this cast throws.
-            buildContainer = (RelativeLayout) find;
+            // or this assignment throws.
+            buildContainer = itemView.findViewById(R.id.build_custom_watch_view_container);
         }
     }
     

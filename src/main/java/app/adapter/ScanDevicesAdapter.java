@@ -54,7 +54,6 @@ public final class ScanDevicesAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         ScanDeviceViewHolder holder = (ScanDeviceViewHolder) viewHolder;
-        List<BleDevice> devices = this.devices;
         
         String textData;
         
@@ -71,7 +70,7 @@ public final class ScanDevicesAdapter extends RecyclerView.Adapter<RecyclerView.
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         Context context = this.context;
         

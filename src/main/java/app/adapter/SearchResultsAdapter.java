@@ -45,9 +45,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder z, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        SearchResultViewHolder viewHolder = (SearchResultViewHolder) z;
+        SearchResultViewHolder viewHolder = (SearchResultViewHolder) holder;
         String sourceUrl;
         
         ArrayList<SingleViewModel> items = this.items;
@@ -87,7 +87,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         Context context = this.context;
         
@@ -118,8 +118,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             itemLayout = itemView.findViewById(R.id.layout);
             
             // The download icon is hidden for every search result row.
-            ImageView watch = itemView.findViewById(R.id.downloadIcon);
-            watch.setVisibility(8);
+            ImageView downloadIcon = itemView.findViewById(R.id.downloadIcon);
+            downloadIcon.setVisibility(View.GONE);
         }
     }
 }

@@ -43,10 +43,9 @@ public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     }
     
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder z, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
-        WatchFaceViewHolder viewHolder = (WatchFaceViewHolder) z;
-        ArrayList<SingleViewModel> items = this.items;
+        WatchFaceViewHolder viewHolder = (WatchFaceViewHolder) holder;
         
         String textData;
         String sourceUrl;
@@ -84,9 +83,8 @@ public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        Context context = this.context;
         View childView = LayoutInflater.from(context).inflate(R.layout.primary_screen_view, viewGroup, false);
         
         return new WatchFaceViewHolder(childView);
