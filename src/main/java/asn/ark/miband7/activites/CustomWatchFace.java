@@ -107,16 +107,15 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         AdHelper adHelper = new AdHelper(this);
         billingHelper = new AdsManager(this);
         analytics = FirebaseAnalytics.getInstance(this);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.native_ad);
-        backButton = (ImageView) findViewById(R.id.backButtonCustom);
-        loadingIndicator = (SpinKitView) findViewById(R.id.spin_kit_in_Custom);
-        filterButton = (FloatingActionButton) findViewById(R.id.filter_in_custom_activity);
-        watchRecycler = (RecyclerView) findViewById(R.id.customWatchRecycler);
+        nativeAdContainer = findViewById(R.id.native_ad);
+        backButton = findViewById(R.id.backButtonCustom);
+        loadingIndicator = findViewById(R.id.spin_kit_in_Custom);
+        filterButton = findViewById(R.id.filter_in_custom_activity);
+        watchRecycler = findViewById(R.id.customWatchRecycler);
         dialogBuilder = new AlertDialog.Builder(this);
-        View v = getLayoutInflater().inflate(R.layout.unlock_custom_watch_faces_layout, null);
-        Button buyButton = (Button) v.findViewById(R.id.buy_custom_watches_button);
-        Button cancelButton = (Button) v.findViewById(R.id.cancel_custom_watches_button);
-        filterSheet = new com.google.android.material.bottomsheet.a_2(this);
+        View unlockView = getLayoutInflater().inflate(R.layout.unlock_custom_watch_faces_layout, null);
+        Button buyButton = unlockView.findViewById(R.id.buy_custom_watches_button);
+        Button cancelButton = unlockView.findViewById(R.id.cancel_custom_watches_button);
         filterSheet = new com.google.android.material.bottomsheet.a_2(this);
         // open the filter sheet fully expanded
         filterSheet.d().D(3);
@@ -148,7 +147,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                 filteredQuery.addDescendingOrder("createdAt");
                 filteredQuery.setLimit(pageSize);
                 filteredQuery.setSkip(queryOffset);
-                queryOffset += 30;
+                queryOffset += pageSize;
                 // Faces tagged "Multi" are included whenever a real language is chosen. A list
                 // holding only "Multi" leaves the query unfiltered.
                 if (isLanguageFilterActive(selectedLanguages)) {
@@ -176,8 +175,8 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                 selectedLanguages.clear();
                 String savedLanguages = prefs.getString("forLanguage", "");
                 if (savedLanguages.length() != 0) {
-                    ArrayList<String> laguagesChecked = new ArrayList<>(gson.fromJson(savedLanguages, stringListType));
-                    selectedLanguages.addAll(laguagesChecked);
+                    ArrayList<String> languagesChecked = new ArrayList<>(gson.fromJson(savedLanguages, stringListType));
+                    selectedLanguages.addAll(languagesChecked);
                 }
                 // All tags are cleared first, so tags missing from the saved list show as
                 // unselected.
@@ -200,7 +199,6 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
         String languageString = prefs.getString("forLanguageInFilter", "");
 
         stringListType = new StringListTypeToken().getType();
-        new IntegerListTypeToken();
         if (languageString.length() == 0) {
             if (prefs.getString("forLanguage", "").length() == 0) {
                 selectedLanguages = new ArrayList<>();
@@ -250,8 +248,8 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                     selectedLanguages.add(language.data);
                 }
                 Log.d("test123", "onItemCheck: " + selectedLanguages.size());
-                for (String i : selectedLanguages) {
-                    Log.d("test123", "onItemCheck: " + i);
+                for (String selected : selectedLanguages) {
+                    Log.d("test123", "onItemCheck: " + selected);
                 }
             }
 
@@ -260,14 +258,14 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                 filterView.findViewById(R.id.make_it_same_custom_activity).setVisibility(View.VISIBLE);
                 selectedLanguages.removeAll(Collections.singleton(language.data));
                 Log.d("test123", "onItemCheck: " + selectedLanguages.size());
-                for (String i : selectedLanguages) {
-                    Log.d("test123", "onItemCheck: " + i);
+                for (String selected : selectedLanguages) {
+                    Log.d("test123", "onItemCheck: " + selected);
                 }
             }
         }
         );
         languageRecycler.setAdapter(languageAdapter);
-        dialogBuilder.setView(v);
+        dialogBuilder.setView(unlockView);
         dialog = dialogBuilder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -306,18 +304,18 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
             nativeAdContainer.setVisibility(View.GONE);
         }
 
-        ParseQuery<ParseObject> parseObjectParseQuery = ParseQuery.getQuery("watch_face7_custom");
+        ParseQuery<ParseObject> firstPageQuery = ParseQuery.getQuery("watch_face7_custom");
 
-        parseObjectParseQuery.orderByDescending("position");
-        parseObjectParseQuery.addDescendingOrder("createdAt");
-        parseObjectParseQuery.setLimit(pageSize);
+        firstPageQuery.orderByDescending("position");
+        firstPageQuery.addDescendingOrder("createdAt");
+        firstPageQuery.setLimit(pageSize);
 
         if (isLanguageFilterActive(selectedLanguages)) {
             selectedLanguages.add("Multi");
-            parseObjectParseQuery.whereContainedIn("language", selectedLanguages);
+            firstPageQuery.whereContainedIn("language", selectedLanguages);
         }
 
-        parseObjectParseQuery.findInBackground(new CustomWatchFaceQueryCallback(this));
+        firstPageQuery.findInBackground(new CustomWatchFaceQueryCallback(this));
         watchRecycler.h(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -334,7 +332,6 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                     isLoadingComplete = false;
                     maxVisibleSeen = totalItemCount;
                 }
-                int pageSize = 30;
                 Log.d("test456", "onScrolled: " + pageSize + " - " + queryOffset);
                 // load the next page once the list is scrolled near its end
                 if (!isLoadingComplete && (totalItemCount - visibleCount) <= (firstVisibleItem + 5)) {
@@ -353,7 +350,7 @@ public class CustomWatchFace extends AppCompatActivity implements View.OnClickLi
                     }
                     // The offset advances as the request is sent, so the next page skips the rows
                     // just requested.
-                    queryOffset += 30;
+                    queryOffset += pageSize;
                     nextPageQuery.findInBackground(new WatchFaceQueryCallback(CustomWatchFace.this));
                 }
             }

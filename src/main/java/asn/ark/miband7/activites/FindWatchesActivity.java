@@ -238,13 +238,11 @@ public class FindWatchesActivity extends AppCompatActivity{
                     // End has been reached
                     Log.i("Yaeye!", "end called");
 
-                    String query = searchQuery;
-
                     ParseQuery<ParseObject> parseQuery = ParseQuery.getQuery("watch_face7");
                     parseQuery.setLimit(30);
                     parseQuery.setSkip(skipCount);
                     skipCount = skipCount + 30;
-                    parseQuery.whereContains("for_search", query);
+                    parseQuery.whereContains("for_search", searchQuery);
                     // Pages keep the same order and limit as the first request so that skip
                     // offsets line up.
                     parseQuery.orderByDescending("updatedAt");
@@ -271,7 +269,7 @@ public class FindWatchesActivity extends AppCompatActivity{
             public void onClick(View v) {
                 dialogBuilder = new AlertDialog.Builder(FindWatchesActivity.this);
                 View layoutView = getLayoutInflater().inflate(R.layout.custom_dialog_box, null);
-                Button dialogButton = (Button) layoutView.findViewById(R.id.okayDialog);
+                Button dialogButton = layoutView.findViewById(R.id.okayDialog);
                 // puts the inflated layout into the builder's params as the dialog view
                 dialogBuilder.setView(layoutView);
                 dialog = dialogBuilder.create();
@@ -287,8 +285,8 @@ public class FindWatchesActivity extends AppCompatActivity{
         makeWatchFaceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i_lk2 = new Intent(FindWatchesActivity.this, CustomWatchFace.class);
-                startActivity(i_lk2);
+                Intent intent = new Intent(FindWatchesActivity.this, CustomWatchFace.class);
+                startActivity(intent);
             }
         });
         backButtonLayout.setOnClickListener(new View.OnClickListener() {

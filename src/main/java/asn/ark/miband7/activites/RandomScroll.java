@@ -11,8 +11,6 @@ import asn.ark.miband7.models.SingleViewModel;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cards.SwipeCardListener;
-
 import common.MessageStore;
 
 import app.adapter.RandomScrollAdapter;
@@ -25,6 +23,7 @@ import helpers.AdLoader;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.yalantis.library.Koloda;
+import com.yalantis.library.KolodaListener;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ public class RandomScroll extends AppCompatActivity {
         }
 
 
-        SwipeCardListener kolodaListener = new SwipeCardListener() {
+        KolodaListener kolodaListener = new KolodaListener() {
             @Override
             public void onEmptyDeck() {
                 // The same query as the first deal; its faces go under the cards already seen.
