@@ -19,9 +19,9 @@ public class ContactActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
-        ImageButton backButton = (ImageButton) findViewById(R.id.returnBtn);
-        mailButton = (Button) findViewById(R.id.mail_me);
-        mailContentInput = (EditText) findViewById(R.id.mail_me_content);
+        ImageButton backButton = findViewById(R.id.returnBtn);
+        mailButton = findViewById(R.id.mail_me);
+        mailContentInput = findViewById(R.id.mail_me_content);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -53,11 +53,11 @@ public class FavoritesScreen extends AppCompatActivity {
         setContentView(R.layout.activity_favorites_screen);
         AdHelper adHelper = new AdHelper(this);
         dbHelper = new FavoritesDbHelper(this);
-        bannerAdContainer = (FrameLayout) findViewById(R.id.banner_ad);
-        favsRecycler = (RecyclerView) findViewById(R.id.favsRecyler);
-        emptyAnimation = (LottieAnimationView) findViewById(R.id.notFoundLottieFavs);
-        emptyText = (TextView) findViewById(R.id.notFoundTextFavs);
-        backButton = (ImageView) findViewById(R.id.backButtonFavs);
+        bannerAdContainer = findViewById(R.id.banner_ad);
+        favsRecycler = findViewById(R.id.favsRecyler);
+        emptyAnimation = findViewById(R.id.notFoundLottieFavs);
+        emptyText = findViewById(R.id.notFoundTextFavs);
+        backButton = findViewById(R.id.backButtonFavs);
 
         if (AdsChecker.isPro(FavoritesScreen.this)) {
             bannerAdContainer.setVisibility(View.GONE);
@@ -83,8 +83,7 @@ public class FavoritesScreen extends AppCompatActivity {
             emptyText.setVisibility(View.VISIBLE);
         }
 
-        final CustomGridLayoutManager gridLayoutManager2 = new CustomGridLayoutManager();
-        favsRecycler.setLayoutManager(gridLayoutManager2);
+        favsRecycler.setLayoutManager(new CustomGridLayoutManager());
         FavouriteAdapter adapter = new FavouriteAdapter(this, favorites);
         favsRecycler.setAdapter(adapter);
         backButton.setOnClickListener(new View.OnClickListener() {

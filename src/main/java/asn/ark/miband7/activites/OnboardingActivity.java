@@ -29,8 +29,8 @@ import java.util.ArrayList;
 
 import app.adapter.OnboardingPagerAdapter;
 
-import permissioncheck.PermissionChecks;
-import permissionrequest.PermissionRequests;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * A five-page intro. Next on the fourth page deals with notification permission, and Finish on the
@@ -123,8 +123,8 @@ public class OnboardingActivity extends AppCompatActivity implements View.OnClic
                     // onward. Older versions ask for nothing here.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         // Check for permission before requesting it
-                        if (PermissionChecks.check(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionRequests.request(1020, this, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1020);
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import asn.ark.miband7.models.SingleViewModel;
 import java.util.ArrayList;
 
 /**
- * Captures ArrayList<SingleViewModel>; its b field gives the favourites list type.
+ * Captures ArrayList<SingleViewModel>; its getType() gives the favourites list type.
  */
 public final class SingleViewModelListTypeToken extends TypeToken<ArrayList<SingleViewModel>> {
 }

@@ -74,7 +74,7 @@ import java.io.InputStream;
  */
 public class SingleWatchFaceActivity extends AppCompatActivity {
 
-    /** The hidden-string table of the original build; nothing here reads from it. */
+    /** A string table with no entries; nothing reads from it. */
     public static final String[] STRINGS = {};
 
     public static final int PICK_IMAGE = 1;

@@ -15,7 +15,6 @@ import asn.ark.miband7.utils.AppUtils;
 
 import common.MessageStore;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -28,7 +27,6 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class SplashScreen extends AppCompatActivity {
@@ -68,8 +66,6 @@ public class SplashScreen extends AppCompatActivity {
         // These XML defaults answer getString until a fetch is activated.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
-        LottieAnimationView lottieAnimationView = findViewById(R.id.splashLoadLottie);
-
         if (!MessageStore.isNetworkAvailable(this)) {
             Toast.makeText(this, getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_LONG).show();
         }
@@ -82,8 +78,8 @@ public class SplashScreen extends AppCompatActivity {
         // This forces a token refresh. The result is only logged.
         FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
             @Override
-            public void onComplete(@NonNull Task<InstallationTokenResult> instanceIdResult) {
-                if (instanceIdResult.isSuccessful() && instanceIdResult.getResult() != null) {
+            public void onComplete(@NonNull Task<InstallationTokenResult> tokenTask) {
+                if (tokenTask.isSuccessful() && tokenTask.getResult() != null) {
                     Log.d("test123", "Installation auth token received");
                 } else {
                     Log.e("test123", "Unable to get Installation auth token");
@@ -91,7 +87,6 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
 
-        List<String> o = new ArrayList<>();
         FirebaseAuth.getInstance();
 
         // Each step starts only after the previous callback finishes: remote config, then the ads
@@ -103,9 +98,9 @@ public class SplashScreen extends AppCompatActivity {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            String variable = remoteConfig.getString("is_native_ad");
-                            Log.i(logTag, " Get firebase remote config value " + variable);
-                            AppUtils.isNativeAd = Boolean.parseBoolean(variable);
+                            String nativeAdValue = remoteConfig.getString("is_native_ad");
+                            Log.i(logTag, " Get firebase remote config value " + nativeAdValue);
+                            AppUtils.isNativeAd = Boolean.parseBoolean(nativeAdValue);
                         }
                         ParseQuery<ParseObject> query = ParseQuery.getQuery("ProbabilityAdsInMIBand7");
                         query.findInBackground(new FindCallback<ParseObject>() {
@@ -126,21 +121,11 @@ public class SplashScreen extends AppCompatActivity {
                                     if (downloadUrl != null) {
                                         AppUtils.downloadUrl = downloadUrl;
                                     }
-                                    if (everyTimeMessage != null) {
-                                        boolean nativeCheckGo = AppUtils.nativeCheck;
-                                    }
-                                    if (versionMsg != null) {
-                                        boolean nativeCheckGo = AppUtils.nativeCheck;
-                                    }
                                     AppUtils.total = total;
                                     AppUtils.working = working;
-                                    final boolean isNativeAdCap = scoreList.get(0).getBoolean("nativeAd");
                                     // This runs after the remote config callback, so the Parse
                                     // row's nativeAd value wins over is_native_ad.
-                                    AppUtils.isNativeAd = isNativeAdCap;
-                                    boolean nativeCheckGo = AppUtils.nativeCheck;
-                                } else {
-                                    int working = INITIAL_VALUE;
+                                    AppUtils.isNativeAd = scoreList.get(0).getBoolean("nativeAd");
                                 }
                                 ParseQuery<ParseObject> query = ParseQuery.getQuery("messagesForMIBand7");
                                 query.findInBackground(new FindCallback<ParseObject>() {
