@@ -41,7 +41,7 @@ public final class BugReportClickListener implements View.OnClickListener {
             fields[3] = Build.VERSION.SDK_INT;
             fields[4] = this.input.getText().toString().trim();
             Intent intent = new Intent("android.intent.action.SEND").putExtra("android.intent.extra.EMAIL", recipients).putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", "Model ID :- " + fields[1] + "\n GIFNAME:- " + fields[2] + "\n ANDROID OS:- " + fields[3] + "\n APP Version:1.1.1 \nReason: " + fields[4]).setType("message/rfc822");
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.mail_us), 1).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.mail_us), Toast.LENGTH_LONG).show();
             singleWatchFaceActivity = this.activity;
             // The chooser offers every app that handles message/rfc822. The dialog closes only
             // after the chooser is launched.
@@ -50,6 +50,6 @@ public final class BugReportClickListener implements View.OnClickListener {
             return;
         }
         singleWatchFaceActivity = this.activity;
-        Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.give_details_about_bug), 1).show();
+        Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.give_details_about_bug), Toast.LENGTH_LONG).show();
     }
 }

@@ -28,7 +28,7 @@ public final class DeveloperPageClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             PrimaryScreen primaryScreen = this.owner.screen;
             // That failure is caught and reported in a long toast instead of crashing the screen.
-            Toast.makeText(primaryScreen, primaryScreen.getResources().getString(R.string.unable_to_find_Google_play), 1).show();
+            Toast.makeText(primaryScreen, primaryScreen.getResources().getString(R.string.unable_to_find_Google_play), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -38,6 +38,6 @@ public final class DownloadCountCallback implements GetCallback<ParseObject> {
             return;
         }
         // On failure the count stays unchanged and no second fetch is made.
-        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), 0).show();
+        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

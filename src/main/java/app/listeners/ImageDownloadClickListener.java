@@ -32,7 +32,7 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
         SingleWatchFaceActivity singleWatchFaceActivity;
         // The typed text is used only while the field is visible. Otherwise the previous inputText
         // is kept.
-        this.activity.inputText = this.input.getVisibility() == 0 ? this.input.getText().toString().trim() : this.activity.inputText;
+        this.activity.inputText = this.input.getVisibility() == View.VISIBLE ? this.input.getText().toString().trim() : this.activity.inputText;
         // File and network work runs on a separate thread. The result returns through the handler.
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -75,18 +75,18 @@ public final class ImageDownloadClickListener implements View.OnClickListener {
         });
         // The dialog closes before any check, so every outcome below leaves it dismissed.
         this.activity.dialog.dismiss();
-        // The checks run in order: no client, then offline, then not ready. The thread starts only
+        // The checks run in order: no image, then offline, then not ready. The thread starts only
         // when all three pass.
-        if (this.activity.client == null) {
+        if (this.activity.imageUri == null) {
             singleWatchFaceActivity = this.activity;
-            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.choose_an_image), 0).show();
+            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.choose_an_image), Toast.LENGTH_SHORT).show();
             return;
         }
         singleWatchFaceActivity = this.activity;
         if (!MessageStore.isNetworkAvailable(singleWatchFaceActivity)) {
-            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), 0).show();
+            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show();
         } else if (!singleWatchFaceActivity.isReady) {
-            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.not_ready_wait), 0).show();
+            Toast.makeText(singleWatchFaceActivity, singleWatchFaceActivity.getResources().getString(R.string.not_ready_wait), Toast.LENGTH_SHORT).show();
         } else {
             thread.start();
         }

@@ -34,6 +34,6 @@ public final class IncrementDownloadsCallback implements GetCallback<ParseObject
             return;
         }
         // Shows the error from this fetch, not the one passed to the constructor.
-        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), 0).show();
+        Toast.makeText(singleWatchFaceActivity, parseException.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

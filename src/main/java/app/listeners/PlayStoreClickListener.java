@@ -31,7 +31,7 @@ public final class PlayStoreClickListener implements View.OnClickListener {
             primaryScreen.startActivity(intent);
         }
         catch (ActivityNotFoundException ex) {
-            Toast.makeText(primaryScreen, primaryScreen.getResources().getString(R.string.unable_to_find_Google_play), 1).show();
+            Toast.makeText(primaryScreen, primaryScreen.getResources().getString(R.string.unable_to_find_Google_play), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -29,9 +29,9 @@ public final class PrimaryScreenNavListener implements BottomNavigationView.b_2 
             case R.id.filterMenu:
                
                 // The checkboxes are reset to the stored flags each time the dialog opens.
-                screen.firstFilterOption.setChecked(screen.firstFilterChecked);
+                screen.analogOption.setChecked(screen.analogChecked);
                 
-                screen.secondFilterOption.setChecked(screen.secondFilterChecked);
+                screen.digitalOption.setChecked(screen.digitalChecked);
                 
                 screen.filterDialog.setContentView(screen.filterView);
                 

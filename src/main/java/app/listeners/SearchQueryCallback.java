@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import asn.ark.miband7.activites.SearchActivity;
@@ -31,7 +32,7 @@ public final class SearchQueryCallback implements FindCallback<ParseObject> {
             }
             // The spinner is hidden only on success. On failure only a toast is shown.
             searchActivity.adapter.notifyDataSetChanged();
-            searchActivity.loadingSpinner.setVisibility(8);
+            searchActivity.loadingSpinner.setVisibility(View.GONE);
             return;
         }
         Toast.makeText(searchActivity, parseException.getMessage(), Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ public final class ShowTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 0 is View.VISIBLE. Nothing here hides the field again.
-        this.input.setVisibility(0);
+        // Nothing here hides the field again.
+        this.input.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import app.adapter.WatchFaceAdapter2;
@@ -43,9 +44,9 @@ public final class TrendingQueryCallback implements FindCallback<ParseObject> {
             trendingActivity.recyclerView.b0(0);
         } else {
             // Errors show a fixed message, not the Parse error text.
-            Toast.makeText(trendingActivity, trendingActivity.getResources().getString(R.string.some_error_occurred), 0).show();
+            Toast.makeText(trendingActivity, trendingActivity.getResources().getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show();
         }
         // The spinner is hidden on both paths.
-        trendingActivity.loadingSpinner.setVisibility(8);
+        trendingActivity.loadingSpinner.setVisibility(View.GONE);
     }
 }

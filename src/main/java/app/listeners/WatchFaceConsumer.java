@@ -1,7 +1,5 @@
 package app.listeners;
 
-import asn.ark.miband7.activites.SingleWatchFaceActivity;
-
 /**
  * Kind 0 expects a cb.n_2 value and every other kind a cb.c_2. Passing the wrong type throws
  * ClassCastException.
@@ -9,8 +7,8 @@ import asn.ark.miband7.activites.SingleWatchFaceActivity;
 public final class WatchFaceConsumer implements mb.k_2 {
     public final int kind;
 
-    public WatchFaceConsumer(int i) {
-        this.kind = i;
+    public WatchFaceConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -35,10 +35,10 @@ public final class WatchFaceDownloadRunnable implements Runnable {
             // Downloads/<fileName>.bin. FileOutputStream replaces any existing file with that
             // name.
             androidx.appcompat.widget.n0_2.g(source, new FileOutputStream(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/" + fileName + ".bin"));
-            Toast.makeText(activity, activity.getResources().getString(R.string.downloaded), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
         }
         catch (ArrayIndexOutOfBoundsException | FileNotFoundException ex2) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.internet_not_working_properly), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.internet_not_working_properly), Toast.LENGTH_SHORT).show();
             activity.progressDialog.dismiss();
         }
         catch (IOException ex) {

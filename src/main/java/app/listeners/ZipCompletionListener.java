@@ -99,7 +99,7 @@ public final class ZipCompletionListener implements cb.i_2 {
                     }
                 }
             }).start();
-            this.activity.manager.e(this);
+            this.activity.zipDownloader.e(this);
         }
     }
 
@@ -117,7 +117,7 @@ public final class ZipCompletionListener implements cb.i_2 {
         singleWatchFaceActivity.statusText.setText(string);
         singleWatchFaceActivity.sizeText.setText("-1");
         // The error's toString is shown briefly after the views are updated.
-        Toast.makeText(singleWatchFaceActivity, error.toString(), 0).show();
-        singleWatchFaceActivity.manager.e(this);
+        Toast.makeText(singleWatchFaceActivity, error.toString(), Toast.LENGTH_SHORT).show();
+        singleWatchFaceActivity.zipDownloader.e(this);
     }
 }

@@ -52,10 +52,10 @@ public class PrimaryScreen extends AppCompatActivity {
 
     public com.google.android.material.bottomsheet.a_2 filterDialog;
     public View filterView;
-    public CheckBox firstFilterOption;
-    public CheckBox secondFilterOption;
-    public boolean firstFilterChecked = true;
-    public boolean secondFilterChecked = true;
+    public CheckBox analogOption;
+    public CheckBox digitalOption;
+    public boolean analogChecked = true;
+    public boolean digitalChecked = true;
     public ChipGroup chipGroup;
     public ChipGroup sortChipGroup;
     public Chip defaultChip;
@@ -101,8 +101,8 @@ public class PrimaryScreen extends AppCompatActivity {
         filterView.findViewById(R.id.filter_cancel).setVisibility(View.GONE);
         ViewGroup types = filterView.findViewById(R.id.watch_type_in_filter_sheet);
         LayoutInflater.from(this).inflate(R.layout.primary_filter_options, types);
-        firstFilterOption = types.findViewById(R.id.analog_option);
-        secondFilterOption = types.findViewById(R.id.digital_option);
+        analogOption = types.findViewById(R.id.analog_option);
+        digitalOption = types.findViewById(R.id.digital_option);
         ViewGroup tags = filterView.findViewById(R.id.tags_in_filter_sheet);
         LayoutInflater.from(this).inflate(R.layout.primary_filter_chips, tags);
         chipGroup = tags.findViewById(R.id.tag_chips);
@@ -149,15 +149,15 @@ public class PrimaryScreen extends AppCompatActivity {
         if (base.isEmpty()) {
             base.addAll(watchFaces);
         }
-        firstFilterChecked = firstFilterOption.isChecked();
-        secondFilterChecked = secondFilterOption.isChecked();
+        analogChecked = analogOption.isChecked();
+        digitalChecked = digitalOption.isChecked();
         ArrayList<String> checkedTags = new ArrayList<>();
         for (Integer id : chipIds) {
             checkedTags.add((String) chipGroup.findViewById(id).getTag());
         }
         filterItems.clear();
         for (SingleViewModel face : base) {
-            if ((firstFilterChecked && face.isAnalog) || (secondFilterChecked && face.isDigital)) {
+            if ((analogChecked && face.isAnalog) || (digitalChecked && face.isDigital)) {
                 filterItems.add(face);
             }
         }

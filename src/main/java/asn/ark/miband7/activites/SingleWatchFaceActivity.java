@@ -95,7 +95,7 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
     public cb.d_2 downloader;
     public cb.d_2 downloadTracker;
     /** Downloads of a custom face's zip. */
-    public cb.d_2 manager;
+    public cb.d_2 zipDownloader;
     public Integer downloadCount;
     public int downloadIncrement = 1;
 
@@ -112,7 +112,7 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
     public TextView statusText;
 
     /** The image picked for the face, its bitmap, and whether it is ready to save. */
-    public Uri client;
+    public Uri imageUri;
     public Bitmap previewBitmap;
     public boolean isReady;
     public boolean isLoaded;
@@ -147,7 +147,7 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
         dbHelper = new FavoritesDbHelper(this);
         downloader = new cb.d_2();
         downloadTracker = downloader;
-        manager = new cb.d_2();
+        zipDownloader = new cb.d_2();
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getString(R.string.downloading));
 
@@ -326,8 +326,8 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
         boolean custom = "custom".equals(origin);
         if (custom) {
             String path = folder + "customwatch1.bin";
-            manager.a(new ZipCompletionListener(this, path));
-            manager.h(new cb.n_2(url, path, "file"), new ResultConsumer(1), new ResultConsumer(0));
+            zipDownloader.a(new ZipCompletionListener(this, path));
+            zipDownloader.h(new cb.n_2(url, path, "file"), new ResultConsumer(1), new ResultConsumer(0));
         } else {
             progressDialog.show();
             progressDialog.setCancelable(false);
@@ -362,7 +362,7 @@ public class SingleWatchFaceActivity extends AppCompatActivity {
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
             previewBitmap = BitmapFactory.decodeStream(in);
-            client = data.getData();
+            imageUri = data.getData();
             isReady = previewBitmap != null;
         } catch (IOException e) {
             Toast.makeText(this, getString(R.string.choose_an_image), Toast.LENGTH_SHORT).show();

@@ -31,7 +31,6 @@ import java.util.List;
 
 public class SplashScreen extends AppCompatActivity {
 
-    public static final int INITIAL_VALUE = 0;
     public String logTag = "test123";
     public SharedPreferences onBoardingPrefs;
     public boolean firstRun = true;

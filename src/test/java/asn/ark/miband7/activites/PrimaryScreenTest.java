@@ -108,8 +108,8 @@ public class PrimaryScreenTest {
         tap(screen, R.id.filterMenu);
         assertTrue(screen.filterDialog.isShowing());
         Waits.until("Apply across the sheet", () -> screen.filterView.findViewById(R.id.filter_button).getWidth() > 160);
-        assertTrue(screen.firstFilterOption.isChecked());
-        screen.firstFilterOption.setChecked(false);
+        assertTrue(screen.analogOption.isChecked());
+        screen.analogOption.setChecked(false);
         for (int i = 0; i < screen.chipGroup.getChildCount(); i++) {
             Chip chip = (Chip) screen.chipGroup.getChildAt(i);
             chip.setChecked("anime".equals(chip.getTag()));
@@ -123,8 +123,8 @@ public class PrimaryScreenTest {
 
         // The sheet opens again with the saved check boxes, and every filter starts from all faces.
         tap(screen, R.id.filterMenu);
-        assertFalse(screen.firstFilterOption.isChecked());
-        screen.firstFilterOption.setChecked(true);
+        assertFalse(screen.analogOption.isChecked());
+        screen.analogOption.setChecked(true);
         screen.filterView.findViewById(R.id.filter_button).performClick();
         assertEquals(3, screen.watchFaces.size());
 
