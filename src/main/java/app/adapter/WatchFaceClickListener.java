@@ -12,15 +12,15 @@ import common.MessageStore;
 import java.util.ArrayList;
 
 /**
- * Opens SingleWatchFaceActivity for one item of a WatchFaceAdapter2 list.
+ * Opens SingleWatchFaceActivity for one item of a TrendingAdapter list.
  */
 public final class WatchFaceClickListener implements View.OnClickListener
 {
-    public final WatchFaceAdapter2 adapter;
+    public final TrendingAdapter adapter;
     
     public final int position;
     
-    public WatchFaceClickListener(WatchFaceAdapter2 adapter, int position)
+    public WatchFaceClickListener(TrendingAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;
@@ -29,7 +29,7 @@ public final class WatchFaceClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        WatchFaceAdapter2 adapter = this.adapter;
+        TrendingAdapter adapter = this.adapter;
         int position = this.position;
         
         ArrayList<SingleViewModel> items = adapter.items;

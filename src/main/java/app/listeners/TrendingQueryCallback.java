@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.WatchFaceAdapter2;
+import app.adapter.TrendingAdapter;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.TrendingActivity;
 import asn.ark.miband7.models.SingleViewModel;
@@ -36,7 +36,7 @@ public final class TrendingQueryCallback implements FindCallback<ParseObject> {
             }
             // The adapter is created and attached only once. Later loads reuse it.
             if (trendingActivity.adapter == null) {
-                WatchFaceAdapter2 trendingAdapter = new WatchFaceAdapter2(trendingActivity, trendingActivity.watchFaces);
+                TrendingAdapter trendingAdapter = new TrendingAdapter(trendingActivity, trendingActivity.watchFaces);
                 trendingActivity.adapter = trendingAdapter;
                 trendingActivity.recyclerView.setAdapter(trendingAdapter);
             }

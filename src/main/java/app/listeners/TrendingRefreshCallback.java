@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.adapter.WatchFaceAdapter2;
+import app.adapter.TrendingAdapter;
 import asn.ark.miband7.R;
 import asn.ark.miband7.activites.TrendingActivity;
 import asn.ark.miband7.models.SingleViewModel;
@@ -38,7 +38,7 @@ public final class TrendingRefreshCallback implements FindCallback<ParseObject> 
             }
             // The adapter is created once and reused on later refreshes.
             if (trendingActivity.adapter == null) {
-                WatchFaceAdapter2 trendingAdapter = new WatchFaceAdapter2(trendingActivity, trendingActivity.watchFaces);
+                TrendingAdapter trendingAdapter = new TrendingAdapter(trendingActivity, trendingActivity.watchFaces);
                 trendingActivity.adapter = trendingAdapter;
                 trendingActivity.recyclerView.setAdapter(trendingAdapter);
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TrendingTagAdapter;
-import app.adapter.WatchFaceAdapter2;
+import app.adapter.TrendingAdapter;
 import app.listeners.TrendingQueryCallback;
 import app.listeners.TrendingRefreshCallback;
 
@@ -34,7 +34,7 @@ public class TrendingActivity extends AppCompatActivity {
     public RecyclerView tagsRecycler;
     public ArrayList<SingleViewModel> watchFaces;
     public ArrayList<TagModel> tags;
-    public WatchFaceAdapter2 adapter;
+    public TrendingAdapter adapter;
     public TrendingTagAdapter tagAdapter;
     public SpinKitView loadingSpinner;
 

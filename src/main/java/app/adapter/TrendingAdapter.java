@@ -23,13 +23,13 @@ import java.util.ArrayList;
  * Adapter for the trending watch-face list shown in TrendingActivity. Rows reuse
  * primary_screen_view.
  */
-public final class WatchFaceAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public final class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     
     public final ArrayList<SingleViewModel> items;
     
-    public WatchFaceAdapter2(TrendingActivity context, ArrayList items)
+    public TrendingAdapter(TrendingActivity context, ArrayList items)
     {
         this.context = context;
         // The list is kept by reference, so each bind reads its current contents.
