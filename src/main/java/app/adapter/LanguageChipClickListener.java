@@ -25,9 +25,9 @@ public final class LanguageChipClickListener implements View.OnClickListener
     
     public final LanguageTagAdapter.LanguageTagViewHolder holder;
     
-    public LanguageChipClickListener(LanguageTagAdapter item, int position, LanguageTagAdapter.LanguageTagViewHolder holder)
+    public LanguageChipClickListener(LanguageTagAdapter adapter, int position, LanguageTagAdapter.LanguageTagViewHolder holder)
     {
-        this.adapter = item;
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
     }
@@ -35,32 +35,30 @@ public final class LanguageChipClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        LanguageTagAdapter item = adapter;
-        ArrayList<LanguageModel> languages = item.languages;
+        ArrayList<LanguageModel> languages = adapter.languages;
         
-        int i = position;
         // The model flag is changed before the listener is called, so the listener already sees
         // the new state.
-        if(languages.get(i).selected)
+        if(languages.get(position).selected)
         {
-            item.languages.get(i).setSelected(false);
+            adapter.languages.get(position).setSelected(false);
             Chip tagView = holder.chip;
-            Context context = item.context;
+            Context context = adapter.context;
 
             tagView.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey)));
-            holder.chip.setTextColor(item.context.getResources().getColor(R.color.light));
-            item.listener.onLanguageDeselected(item.languages.get(i));
+            holder.chip.setTextColor(adapter.context.getResources().getColor(R.color.light));
+            adapter.listener.onLanguageDeselected(adapter.languages.get(position));
             return;
         }
                 
         // Selecting changes only the background. The text colour stays as the last bind or
         // deselect left it.
-        item.languages.get(i).setSelected(true);
+        adapter.languages.get(position).setSelected(true);
 
         Chip tagView = holder.chip;
-        Context context = item.context;
+        Context context = adapter.context;
 
         tagView.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.blue)));
-        item.listener.onLanguageSelected(item.languages.get(i));
+        adapter.listener.onLanguageSelected(adapter.languages.get(position));
     }
 }

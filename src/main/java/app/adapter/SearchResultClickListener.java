@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -26,13 +25,7 @@ public final class SearchResultClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        SearchResultsAdapter adapter = this.adapter;
-        int position = this.position;
-        
-        Context context = adapter.context;
-        Class<?> cls = SingleWatchFaceActivity.class;
-        
-        Intent intent = new Intent(context, cls);
+        Intent intent = new Intent(adapter.context, SingleWatchFaceActivity.class);
         
         intent.putExtra("object", adapter.items.get(position));
         

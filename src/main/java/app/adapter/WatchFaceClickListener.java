@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -29,18 +28,12 @@ public final class WatchFaceClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        TrendingAdapter adapter = this.adapter;
-        int position = this.position;
-        
         ArrayList<SingleViewModel> items = adapter.items;
         // The item is stored in MessageStore.selectedWatchFace before the activity starts. It is also sent as the
         // "object" extra, together with its objectId.
         MessageStore.selectedWatchFace = items.get(position);
         
-        Context context = adapter.context;
-        Class<?> cls = SingleWatchFaceActivity.class;
-        
-        Intent intent = new Intent(context, cls);
+        Intent intent = new Intent(adapter.context, SingleWatchFaceActivity.class);
         
         intent.putExtra("object", adapter.items.get(position));
         intent.putExtra("objectId", adapter.items.get(position).objectId);
