@@ -91,7 +91,6 @@ public final class DeviceClickListener implements View.OnClickListener
         {
             // Any failure leaves remoteDevice null. No connection is then attempted, but the
             // syncing status below is still shown.
-            exception.getMessage();
         }
         
         if(remoteDevice != null)

@@ -89,12 +89,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
                     PrimaryScreenListener screenListener = (PrimaryScreenListener) PrimaryScreenAdapter.this.listener;
                  
                     Context context = screenListener.activity;
-                    Class<?> destination;
-                    
-                    destination = CustomWatchFace.class;
-                    Intent intent = new Intent(context, destination);
-                    
-                    context.startActivity(intent);
+                    context.startActivity(new Intent(context, CustomWatchFace.class));
                 }
             };
             
@@ -151,10 +146,7 @@ public final class PrimaryScreenAdapter extends RecyclerView.Adapter<RecyclerVie
                 // position.
                 MessageStore.selectedWatchFace = objects.get(position);
                 
-                Context context = adapter.context;
-                Class<?> destination = SingleWatchFaceActivity.class;
-                
-                Intent intent = new Intent(context, destination);
+                Intent intent = new Intent(adapter.context, SingleWatchFaceActivity.class);
                 intent.putExtra("object", adapter.items.get(position));
                 intent.putExtra("objectId", adapter.items.get(position).objectId);
                 
