@@ -25,7 +25,7 @@ public final class FilterApplyListener implements View.OnClickListener {
         // page.
         this.owner.screen.pageIndex = 0;
         this.owner.screen.pageOffset = 0;
-        primaryScreen.applyFilter(primaryScreen.baseItems, this.owner.screen.selectedChipIds, this.owner.screen.filterItems, this.owner.screen.resultItems);
+        primaryScreen.applyFilter(primaryScreen.baseItems, primaryScreen.selectedChipIds, primaryScreen.filterItems, primaryScreen.resultItems);
         // The sheet closes only after the filter has been applied.
         this.owner.screen.filterDialog.dismiss();
     }
